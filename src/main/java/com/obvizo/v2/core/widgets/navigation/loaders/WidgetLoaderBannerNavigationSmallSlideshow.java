@@ -1,0 +1,115 @@
+package com.obvizo.v2.core.widgets.navigation.loaders;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obvizo.recyclerindicator.GBRecyclerView;
+import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.core.common.navbar.utils.NavbarUtils;
+import com.obvizo.v2.core.data.links.GBLinkNavigationController;
+import com.obvizo.v2.core.data.models.GBLinkNavigationElement;
+import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.WidgetLoader;
+import com.obvizo.v2.core.widgets.WidgetLoaderNavigation;
+import com.obvizo.v2.core.widgets.WidgetsSettings;
+import com.obvizo.v2.core.widgets.navigation.data.GBWidgetListNavigation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows navigation elements as a paging slideshow with a page indicator and rounded corners. It
+ * can start under the navbar.
+ */
+public class WidgetLoaderBannerNavigationSmallSlideshow extends WidgetLoaderNavigation {
+
+    public WidgetLoaderBannerNavigationSmallSlideshow(Context context, String widgetId, WidgetLoader.WidgetLoaderListener callback) {
+        super(context, widgetId, callback);
+    }
+
+    @Override
+    protected boolean allowHeader() {
+        return true;
+    }
+
+    @Override
+    protected boolean isSupportingGlobalBackground() {
+        return false;
+    }
+
+    @Override
+    protected boolean applyTopBorderToHeader() {
+        return false;
+    }
+
+    @Override
+    public void buildGBWidgetItems() {
+        List<GBLinkNavigationElement> widgetElements = WidgetsSettings.getGbsettingsWidgetsElements(mWidgetId);
+        // Cleared on every build. There is no empty check, so an empty element list still reaches
+        // notifyDataRefreshed, with no items.
+        mWidgetItems.clear();
+        mHeaderOnlyVerticalMargins = true;
+        // First, grouping elements into banner item
+        List<GBWidgetItem> slidesList = new ArrayList<>();
+
+        for(int index = 0; index < widgetElements.size(); index++) {
+            final GBLinkNavigationElement gBLinkNavigationElement = widgetElements.get(index);
+            // Only the first slide gets a top border and only the last gets a bottom border. Each
+            // slide's id is its position in the element list.
+            GBWidgetItem b = (GBWidgetItem)
+                new GBWidgetListNavigation.Builder(mWidgetId, 69)
+                    .setGBLinkNavigation(gBLinkNavigationElement)
+                    .setSpanWidth(1)
+                    .setParentGroupSectionId(mParentSectionWidgetId)
+                    .setShowBorderBottom(index == widgetElements.size() - 1)
+                    .setShowBorderTop(index == 0)
+                    .setId(String.valueOf(index))
+                    .setClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Uses the final local captured in this iteration, so each slide opens
+                            // its own element's link.
+                            GBLinkNavigationController.openLinkNavigation(mContext, gBLinkNavigationElement.getLink(), false);
+                        }
+                    })
+                    .build();
+            slidesList.add(b);
+        }
+        if(!slidesList.isEmpty()) {
+
+            // A banner height setting of 0 selects the "big" dimension. Any other value selects
+            // the "small" one.
+            int heightOfSlideshowItem = WidgetsSettings.getGbsettingsWidgetsBannerheight(mWidgetId) == 0
+                ? mContext.getResources().getDimensionPixelSize(R$dimen.widget_banner_navigation_small_slideshow_big_height)
+                : mContext.getResources().getDimensionPixelSize(R$dimen.widget_banner_navigation_small_slideshow_small_height);
+
+            // When the banner begins under the navbar, the collapsed navbar height is added. The
+            // part below the navbar then keeps the slide height. For example, a 200px slide with a
+            // 56px navbar gives 256px. Both calls use the same isUnderNavbarEnabled(0) result, so
+            // height and placement agree.
+            GBWidgetItem banner = (GBWidgetItem) new
+                GBWidgetBannerItem.Builder(mWidgetId, 20)
+                    .setWidgetItemsList(slidesList)
+                    .setDisplayPagerIndicator(true)
+                    .setSwipeHorizontalEffect(GBRecyclerView.SwipeHorizontalEffect.PAGER_EFFECT)
+                    .setEnablePagerImmersiveFeedback(true)
+                    .setOnlyVerticalMargin(false)
+                    .setWidgetHeight(heightOfSlideshowItem + (isUnderNavbarEnabled(0) ? NavbarUtils.getCollapsedNavbarHeight(mParentSectionWidgetId) : 0))
+                    .setId(mWidgetId + "_BANNER")
+                    .setParentGroupSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))
+                    .setShouldApplyMarginTop(!(allowHeader() && WidgetsSettings.getGbsettingsWidgetsHeaderEnabled(mWidgetId)))
+                    .setShouldApplyMarginBottom(true)
+                    .setShouldBeginUnderNavbar(isUnderNavbarEnabled(0))
+                    .setShouldApplyLeftCorners(true)
+                    .setShouldApplyTopCorners(true)
+                    .setShouldApplyRightCorners(true)
+                    .setShouldApplyBottomCorners(true)
+                    .setAutoScrollAuthorized(true)
+                    .build();
+            mWidgetItems.add(banner);
+        }
+        // Runs after mWidgetItems has been rebuilt, including the case where it stays empty.
+        notifyDataRefreshed();
+    }
+}
