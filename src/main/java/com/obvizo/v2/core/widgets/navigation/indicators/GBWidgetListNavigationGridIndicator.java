@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.obvizo.gbuikit.utils.GBUiUtils;
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
@@ -53,7 +53,7 @@ public class GBWidgetListNavigationGridIndicator extends WidgetBaseIndicator {
 
         // Zero when the widget shows a bottom border. The padding below checks that flag again, so
         // the bottom padding is zero in that case either way.
-        int marginBottom = getObjectData().getShowBorderBottom() ? 0 : gridCell.getResources().getDimensionPixelSize(R$dimen.widget_common_highlight_cell_margin_bottom);
+        int marginBottom = getObjectData().getShowBorderBottom() ? 0 : gridCell.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_bottom);
 
         WListNavigationGridCell.WListNavigationGridUIParameters gridUiParameters = (WListNavigationGridCell.WListNavigationGridUIParameters) cellBaseUIParameters;
 
@@ -76,7 +76,7 @@ public class GBWidgetListNavigationGridIndicator extends WidgetBaseIndicator {
         } else if (isSpaceActivated) {
             // When spanCount is 0 the spacing goes on the right; otherwise it goes on the left.
             // Two neighbouring cells therefore sit 2 × spacing apart.
-            final int spacing = gridCell.getResources().getDimensionPixelSize(R$dimen.widget_common_highlight_cell_margin_sides);
+            final int spacing = gridCell.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_sides);
 
             if (spanCount == 0) {
                 gridCell.getWidgetContent().setPadding(0, 0, spacing, widgetItem.getShowBorderBottom() ? 0 : marginBottom);

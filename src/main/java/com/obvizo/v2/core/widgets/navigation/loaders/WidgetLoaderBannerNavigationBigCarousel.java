@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.data.links.GBLinkNavigationController;
 import com.obvizo.v2.core.data.models.GBLinkNavigationElement;
 import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
@@ -91,7 +91,7 @@ public class WidgetLoaderBannerNavigationBigCarousel extends WidgetLoaderNavigat
                     .setWidgetItemsList(bannerItemList)
                     .setDisplayPagerIndicator(false)
                     .setSwipeHorizontalEffect(GBRecyclerView.SwipeHorizontalEffect.CAROUSEL_PAGER_EFFECT)
-                    .setWidgetHeight(WidgetUtils.getHeightForFullScreenWidget(mContext, true) - mContext.getResources().getDimensionPixelSize(R$dimen.widget_banner_navigation_big_carroussel_height_to_remove))
+                    .setWidgetHeight(WidgetUtils.getHeightForFullScreenWidget(mContext, true) - mContext.getResources().getDimensionPixelSize(R.dimen.widget_banner_navigation_big_carroussel_height_to_remove))
                     .setId(mWidgetId + "_BANNER")
                     .setParentGroupSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))
                     .setShouldApplyMarginTop(!(allowHeader() && WidgetsSettings.getGbsettingsWidgetsHeaderEnabled(mWidgetId)))

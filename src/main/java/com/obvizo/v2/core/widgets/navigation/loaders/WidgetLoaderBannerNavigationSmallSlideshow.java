@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.navbar.utils.NavbarUtils;
 import com.obvizo.v2.core.data.links.GBLinkNavigationController;
 import com.obvizo.v2.core.data.models.GBLinkNavigationElement;
@@ -81,8 +81,8 @@ public class WidgetLoaderBannerNavigationSmallSlideshow extends WidgetLoaderNavi
             // A banner height setting of 0 selects the "big" dimension. Any other value selects
             // the "small" one.
             int heightOfSlideshowItem = WidgetsSettings.getGbsettingsWidgetsBannerheight(mWidgetId) == 0
-                ? mContext.getResources().getDimensionPixelSize(R$dimen.widget_banner_navigation_small_slideshow_big_height)
-                : mContext.getResources().getDimensionPixelSize(R$dimen.widget_banner_navigation_small_slideshow_small_height);
+                ? mContext.getResources().getDimensionPixelSize(R.dimen.widget_banner_navigation_small_slideshow_big_height)
+                : mContext.getResources().getDimensionPixelSize(R.dimen.widget_banner_navigation_small_slideshow_small_height);
 
             // When the banner begins under the navbar, the collapsed navbar height is added. The
             // part below the navbar then keeps the slide height. For example, a 200px slide with a

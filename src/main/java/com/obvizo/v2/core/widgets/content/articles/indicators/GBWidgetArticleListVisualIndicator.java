@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.GutterType;
@@ -94,7 +94,7 @@ public class GBWidgetArticleListVisualIndicator extends WidgetBaseIndicator {
         view.mItemTitleView.setPadding(getObjectData().getShouldApplyPaddingLeft() ? gutter : 0, gutter,
                 getObjectData().getShouldApplyPaddingRight() ? gutter : 0,
                 view.mSubtitle.getVisibility() == View.GONE ? gutter :
-                        view.getResources().getDimensionPixelOffset(R$dimen.common_padding));
+                        view.getResources().getDimensionPixelOffset(R.dimen.common_padding));
         view.mSubtitle.setPadding(getObjectData().getShouldApplyPaddingLeft() ? gutter : 0, 0,
                 getObjectData().getShouldApplyPaddingRight() ? gutter : 0, gutter);
         // The divider's side margins use the same left/right gutter choice as the text, so it

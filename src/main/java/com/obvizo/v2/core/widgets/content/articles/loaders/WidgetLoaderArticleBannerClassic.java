@@ -6,8 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.obvizo.v2.GBApplication;
-import com.obvizo.v2.R$anim;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBArticle;
 import com.obvizo.v2.core.data.models.content.GBItem;
@@ -75,7 +74,7 @@ public class WidgetLoaderArticleBannerClassic extends WidgetLoaderContent {
                             public void onClick(View v) {
                                 final Intent articleIntent = NavigationAndDetailsFactory.createArticleDetailIntent(
                                         mParentSectionWidgetId, items, itemPosition, mContext);
-                                startActivityWithAnim(articleIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(articleIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build();
@@ -87,7 +86,7 @@ public class WidgetLoaderArticleBannerClassic extends WidgetLoaderContent {
         // are still notified.
         if (!widgetItemList.isEmpty()) {
 
-            final int height = GBApplication.getAppResources().getDimensionPixelSize(R$dimen.widget_common_banner_classic_h);
+            final int height = GBApplication.getAppResources().getDimensionPixelSize(R.dimen.widget_common_banner_classic_h);
 
             final GBWidgetItem bannerGBWidgetItem = new GBWidgetBannerItem.Builder(mWidgetId, 20)
                     .setWidgetItemsList(widgetItemList)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBArticle;
 import com.obvizo.v2.core.data.models.content.GBItem;
@@ -58,7 +58,7 @@ public class WidgetLoaderArticleBannerMinimal extends WidgetLoaderContent {
                             public void onClick(View v) {
                                 final Intent articleIntent = NavigationAndDetailsFactory.createArticleDetailIntent(
                                         mParentSectionWidgetId, items, itemPosition, mContext);
-                                startActivityWithAnim(articleIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(articleIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build();

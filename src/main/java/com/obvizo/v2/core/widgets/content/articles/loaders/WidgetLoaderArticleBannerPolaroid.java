@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBArticle;
 import com.obvizo.v2.core.data.models.content.GBItem;
@@ -59,7 +59,7 @@ public class WidgetLoaderArticleBannerPolaroid extends WidgetLoaderContent {
                             public void onClick(View v) {
                                 final Intent articleIntent = NavigationAndDetailsFactory.createArticleDetailIntent(
                                         mParentSectionWidgetId, items, itemPosition, mContext);
-                                startActivityWithAnim(articleIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(articleIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build();

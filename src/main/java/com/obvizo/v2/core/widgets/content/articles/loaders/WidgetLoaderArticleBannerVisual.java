@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.obvizo.v2.R$anim;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
@@ -72,7 +71,7 @@ public class WidgetLoaderArticleBannerVisual extends WidgetLoaderContent {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = NavigationAndDetailsFactory.createArticleDetailIntent(mParentSectionWidgetId, items, j, mContext);
-                                startActivityWithAnim(intent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .setShowBorderTop(i == 0)
@@ -85,8 +84,8 @@ public class WidgetLoaderArticleBannerVisual extends WidgetLoaderContent {
         //Banner cell
         int infoContainerHeight = mContext.getResources().getDimensionPixelSize(
                 Utils.isStringValid(WidgetsSettings.getGbsettingsWidgetsInfoContentType(this.mWidgetId)) ?
-                        R$dimen.widget_common_banner_visual_info_container_h_max :
-                        R$dimen.widget_common_banner_visual_info_container_h_min);
+                        R.dimen.widget_common_banner_visual_info_container_h_max :
+                        R.dimen.widget_common_banner_visual_info_container_h_min);
 
         // 4:3 visual at 90% of the screen width, plus the info container
         int widgetHeight = ((int) (UiUtils.getScreenWidth(this.mContext) * 0.9  * 3d / 4d)) + infoContainerHeight;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obvizo.v2.CommonConstants;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.links.GBLinkContextBundle;
 import com.obvizo.v2.core.data.links.GBLinksManager;
@@ -89,7 +89,7 @@ public class WidgetLoaderArticleHighlightUneGrid extends WidgetLoaderContent {
                             public void onClick(View view) {
 
                                 Intent intent = NavigationAndDetailsFactory.createArticleDetailIntent(mParentSectionWidgetId, items, j, mContext);
-                                startActivityWithAnim(intent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build();

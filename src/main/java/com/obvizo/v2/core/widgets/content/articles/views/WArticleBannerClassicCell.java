@@ -9,9 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obvizo.v2.R$dimen;
-import com.obvizo.v2.R$id;
-import com.obvizo.v2.R$layout;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.utils.ui.GutterType;
 import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
 import com.obvizo.v2.core.common.views.GBImageView;
@@ -27,7 +25,7 @@ import com.obvizo.v2.data.SettingsConstants;
  */
 public class WArticleBannerClassicCell extends WidgetCommonCell {
 
-    private final static int ID = R$layout.widget_article_banner_classic_cell;
+    private final static int ID = R.layout.widget_article_banner_classic_cell;
 
     public GBImageView  mImage;
     public GBTextView   mSubtitle;
@@ -54,10 +52,10 @@ public class WArticleBannerClassicCell extends WidgetCommonCell {
 
     @Override
     protected void findViews() {
-        mItemTitleView = findViewById(R$id.cell_title);
-        mSubtitle = findViewById(R$id.cell_subtitle);
-        mImage = findViewById(R$id.cell_image);
-        mInfosContainer = findViewById(R$id.cell_infos_container);
+        mItemTitleView = findViewById(R.id.cell_title);
+        mSubtitle = findViewById(R.id.cell_subtitle);
+        mImage = findViewById(R.id.cell_image);
+        mInfosContainer = findViewById(R.id.cell_infos_container);
     }
 
     @Override
@@ -67,7 +65,7 @@ public class WArticleBannerClassicCell extends WidgetCommonCell {
         // The cast assumes mContent's layout params are FrameLayout params; any other parent type
         // throws ClassCastException.
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) mContent.getLayoutParams();
-        final int width = getResources().getDimensionPixelSize(R$dimen.widget_common_banner_classic_image_w);
+        final int width = getResources().getDimensionPixelSize(R.dimen.widget_common_banner_classic_image_w);
         params2.width = width;
         params2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         mContent.setLayoutParams(params2);

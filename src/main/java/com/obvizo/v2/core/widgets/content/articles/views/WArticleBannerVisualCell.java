@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obvizo.v2.R$id;
-import com.obvizo.v2.R$layout;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.utils.ui.GutterType;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
@@ -26,7 +25,7 @@ import com.obvizo.v2.data.SettingsConstants;
  */
 public class WArticleBannerVisualCell extends WidgetCommonCell {
 
-    private final static int ID = R$layout.widget_article_banner_visual_cell;
+    private final static int ID = R.layout.widget_article_banner_visual_cell;
 
     public GBImageView      mImage;
     public GBTextView       mSubtitle;
@@ -53,10 +52,10 @@ public class WArticleBannerVisualCell extends WidgetCommonCell {
 
     @Override
     protected void findViews() {
-        mItemTitleView = findViewById(R$id.cell_title);
-        mSubtitle = findViewById(R$id.cell_subtitle);
-        mImage = findViewById(R$id.cell_image);
-        mInfosContainer = findViewById(R$id.cell_infos_container);
+        mItemTitleView = findViewById(R.id.cell_title);
+        mSubtitle = findViewById(R.id.cell_subtitle);
+        mImage = findViewById(R.id.cell_image);
+        mInfosContainer = findViewById(R.id.cell_infos_container);
     }
 
     @Override

@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obvizo.v2.R$dimen;
-import com.obvizo.v2.R$id;
-import com.obvizo.v2.R$layout;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.utils.ui.GutterType;
 import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
 import com.obvizo.v2.core.common.views.GBImageView;
@@ -25,7 +23,7 @@ import com.obvizo.v2.core.widgets.common.views.WidgetCommonCell;
  */
 public class WArticleListClassicCell extends WidgetCommonCell {
 
-    private final static int ID = R$layout.widget_list_classic_cell;
+    private final static int ID = R.layout.widget_list_classic_cell;
 
     public GBImageView      mImage;
     public GBTextView       mSubtitle;
@@ -77,13 +75,13 @@ public class WArticleListClassicCell extends WidgetCommonCell {
             // keeps the width and height from the layout file.
             switch (params.mThumbFormat) {
                 case WIDE:
-                    imgParams.width = getResources().getDimensionPixelSize(R$dimen.widget_article_classic_icon_rectangle_w);
-                    imgParams.height = getResources().getDimensionPixelSize(R$dimen.widget_article_classic_icon_rectangle_h);
+                    imgParams.width = getResources().getDimensionPixelSize(R.dimen.widget_article_classic_icon_rectangle_w);
+                    imgParams.height = getResources().getDimensionPixelSize(R.dimen.widget_article_classic_icon_rectangle_h);
                     break;
                 case SQUARE:
                 case RATIO_43:
-                    imgParams.width = getResources().getDimensionPixelSize(R$dimen.widget_article_classic_icon_square_size);
-                    imgParams.height = getResources().getDimensionPixelSize(R$dimen.widget_article_classic_icon_square_size);
+                    imgParams.width = getResources().getDimensionPixelSize(R.dimen.widget_article_classic_icon_square_size);
+                    imgParams.height = getResources().getDimensionPixelSize(R.dimen.widget_article_classic_icon_square_size);
                     break;
             }
 
@@ -93,9 +91,9 @@ public class WArticleListClassicCell extends WidgetCommonCell {
 
     @Override
     protected void findViews() {
-        mItemTitleView = findViewById(R$id.cell_title);
-        mSubtitle = findViewById(R$id.cell_subtitle);
-        mImage = findViewById(R$id.cell_image);
+        mItemTitleView = findViewById(R.id.cell_title);
+        mSubtitle = findViewById(R.id.cell_subtitle);
+        mImage = findViewById(R.id.cell_image);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBEvent;
 import com.obvizo.v2.core.data.models.content.GBItem;
@@ -59,7 +59,7 @@ public class WidgetLoaderEventBannerMinimal extends BaseWidgetLoaderEvent {
 
 								Intent itemIntent = NavigationAndDetailsFactory.createEventDetailIntent(mParentSectionWidgetId, items, itemPosition, mContext);
 
-								startActivityWithAnim(itemIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+								startActivityWithAnim(itemIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
 							}
 						})
 						.build());

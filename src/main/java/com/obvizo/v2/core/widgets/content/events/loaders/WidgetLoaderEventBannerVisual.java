@@ -6,8 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 
-import com.obvizo.v2.R$anim;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.models.content.GBEvent;
@@ -74,7 +73,7 @@ public class WidgetLoaderEventBannerVisual extends BaseWidgetLoaderEvent {
 							public void onClick(View arg0) {
 								Intent itemIntent = NavigationAndDetailsFactory.createEventDetailIntent(mParentSectionWidgetId, items, itemPosition, mContext);
 
-								startActivityWithAnim(itemIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+								startActivityWithAnim(itemIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
 							}
 						})
 						.build());
@@ -84,7 +83,7 @@ public class WidgetLoaderEventBannerVisual extends BaseWidgetLoaderEvent {
 		// The height is a 4:3 area at 90% of the screen width plus the info container. A 1080 px
 		// screen gives 1080 * 0.9 * 3 / 4 = 729, plus the container height.
 		Resources res = mContext.getResources();
-		int defaultTitleContainerHeight = res.getDimensionPixelSize(R$dimen.widget_common_banner_visual_info_container_h_max);
+		int defaultTitleContainerHeight = res.getDimensionPixelSize(R.dimen.widget_common_banner_visual_info_container_h_max);
 		final int defaultOptimumWidth = UiUtils.getScreenWidth(mContext);
 		int itemHeight = (int) (defaultOptimumWidth * 0.9 * 3 /4) + defaultTitleContainerHeight;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.v2.CommonConstants;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.links.GBLinkContextBundle;
 import com.obvizo.v2.core.data.links.GBLinksManager;
@@ -83,7 +83,7 @@ public class WidgetLoaderEventHighlightGrid extends BaseWidgetLoaderEvent {
 
 								Intent itemIntent = NavigationAndDetailsFactory.createEventDetailIntent(mParentSectionWidgetId, items, itemPosition, mContext);
 
-								startActivityWithAnim(itemIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+								startActivityWithAnim(itemIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
 							}
 						})
 						.setShouldApplyMarginTop(i == 0 && !itemsCountIsEven && !headerEnabled)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.data.images.GBImageLoader;
@@ -141,10 +141,10 @@ public class GBWidgetMapHighlightGridIndicator extends WidgetBaseIndicator {
         if (getObjectData().getShowBorderBottom())
             bottomMargin = 0;
         else
-            bottomMargin = (itemView.getResources().getDimensionPixelSize(R$dimen.widget_common_highlight_cell_margin_bottom));
+            bottomMargin = (itemView.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_bottom));
 
         if (gridType == MapHighlightGridType.GRID_CELL) {
-            int margin = itemView.getResources().getDimensionPixelSize(R$dimen.widget_common_highlight_cell_margin_sides);
+            int margin = itemView.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_sides);
             // Only position 0 gets its side margin on the right. Every other position gets it on
             // the left. The bottom padding chosen above applies to both.
             if (position == 0) itemView.getWidgetContent().setPadding(0, 0, margin, bottomMargin);
@@ -176,7 +176,7 @@ public class GBWidgetMapHighlightGridIndicator extends WidgetBaseIndicator {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) itemView.getViewImageBackground().getLayoutParams();
                 // UNEGRID cells give up the square ratio and use a fixed pixel height from this
                 // dimension.
-                params.height = itemView.getResources().getDimensionPixelSize(R$dimen.widget_podcast_highlight_unegrid_cell_height);
+                params.height = itemView.getResources().getDimensionPixelSize(R.dimen.widget_podcast_highlight_unegrid_cell_height);
                 itemView.getViewImageBackground().setLayoutParams(params);
 
                 itemView.invalidate();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
@@ -48,7 +48,7 @@ public class GBWidgetMapListCardIndicator extends WidgetBaseIndicator {
 			// Fallback title size for premium items, derived from the list card title dimension.
 			// It is used only when the configured title font size is zero or below.
 			int defaultSize = (int) UiUtils.convertPixelsToDp(holder.itemView.getContext().getResources().getDimensionPixelSize(
-					R$dimen.widget_podcast_list_card_title_textsize));
+					R.dimen.widget_podcast_list_card_title_textsize));
 			int sizeTitre = baseUIParameters.mTitleFont.getSize() > 0
 					? baseUIParameters.mTitleFont.getSize()
 					: defaultSize;

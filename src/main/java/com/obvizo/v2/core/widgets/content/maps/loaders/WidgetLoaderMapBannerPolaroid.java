@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBMaps;
@@ -56,7 +56,7 @@ public class WidgetLoaderMapBannerPolaroid extends WidgetLoaderMapBase {
                             @Override
                             public void onClick(View view) {
                                 final Intent detailIntent = NavigationAndDetailsFactory.createMapDetailIntent(mParentSectionWidgetId, itemList, finalIndex, mContext);
-                                startActivityWithAnim(detailIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(detailIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build()));

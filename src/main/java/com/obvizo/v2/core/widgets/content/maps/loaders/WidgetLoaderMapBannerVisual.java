@@ -6,8 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 
-import com.obvizo.v2.R$anim;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.models.content.GBItem;
@@ -71,7 +70,7 @@ public class WidgetLoaderMapBannerVisual extends WidgetLoaderMapBase {
                             @Override
                             public void onClick(View view) {
                                 final Intent detailIntent = NavigationAndDetailsFactory.createMapDetailIntent(mParentSectionWidgetId, itemList, finalIndex, mContext);
-                                startActivityWithAnim(detailIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(detailIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build()));
@@ -81,7 +80,7 @@ public class WidgetLoaderMapBannerVisual extends WidgetLoaderMapBase {
         //Widget Banner Height
         final Resources appResources = mContext.getResources();
         //three quarters of 90% of the screen width, plus the information container max height
-        int infoContainerMaxHeight = appResources.getDimensionPixelSize(R$dimen.widget_common_banner_visual_info_container_h_max);
+        int infoContainerMaxHeight = appResources.getDimensionPixelSize(R.dimen.widget_common_banner_visual_info_container_h_max);
         // For a 1080 px wide screen: 1080 * 0.9 = 972, then * 3 / 4 = 729, plus the info container
         // maximum. The cast truncates any fraction.
         final int widgetBannerHeight = (int) (UiUtils.getScreenWidth(mContext) * 0.9 * 3.0 / 4.0) + infoContainerMaxHeight;

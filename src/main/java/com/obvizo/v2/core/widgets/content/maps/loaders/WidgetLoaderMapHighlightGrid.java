@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.v2.CommonConstants;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.links.GBLinkContextBundle;
 import com.obvizo.v2.core.data.links.GBLinksManager;
@@ -99,7 +99,7 @@ public class WidgetLoaderMapHighlightGrid extends WidgetLoaderContent {
                             @Override
                             public void onClick(View view) {
                                 final Intent detailIntent = NavigationAndDetailsFactory.createMapDetailIntent(mParentSectionWidgetId, itemList, finalIndex, mContext);
-                                startActivityWithAnim(detailIntent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(detailIntent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build()));

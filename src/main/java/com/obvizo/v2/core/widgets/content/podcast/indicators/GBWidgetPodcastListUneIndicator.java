@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.feedback.ImmersiveFeedbackManager;
 import com.obvizo.v2.core.common.feedback.data.FeedbackConstants;
@@ -128,7 +128,7 @@ public class GBWidgetPodcastListUneIndicator extends GBWidgetPodcastBaseIndicato
         if (cell.getViewTextSubtitle().getVisibility() == View.GONE) {
                 extraSpaceTitle = basePadding;
         } else {
-            extraSpaceTitle =  cell.getResources().getDimensionPixelOffset(R$dimen.common_padding);
+            extraSpaceTitle =  cell.getResources().getDimensionPixelOffset(R.dimen.common_padding);
         }
 
         // Horizontal padding is applied only on the sides the data item asks for. Top padding is

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBSound;
@@ -86,7 +86,7 @@ public class WidgetLoaderPodcastBannerPolaroid extends WidgetLoaderContent {
                                         contentId,
                                         mWidgetId);
 
-                                startActivityWithAnim(intent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build();

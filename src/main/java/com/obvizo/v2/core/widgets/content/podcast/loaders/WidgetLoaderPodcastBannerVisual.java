@@ -6,8 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.v2.R$anim;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
@@ -105,7 +104,7 @@ public class WidgetLoaderPodcastBannerVisual extends WidgetLoaderPodcastBase {
                                 contentId,
                                 mWidgetId);
 
-                        startActivityWithAnim(intent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                        startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                     }
                 });
                 bannerItems.add(cellItem.build());
@@ -113,7 +112,7 @@ public class WidgetLoaderPodcastBannerVisual extends WidgetLoaderPodcastBase {
         }
 
         // The taller label container is used only when an info content type is set.
-        int labelHeight = mContext.getResources().getDimensionPixelSize(Utils.isStringValid(WidgetsSettings.getGbsettingsWidgetsInfoContentType(mWidgetId)) ? R$dimen.widget_common_banner_visual_info_container_h_max : R$dimen.widget_common_banner_visual_info_container_h_min);
+        int labelHeight = mContext.getResources().getDimensionPixelSize(Utils.isStringValid(WidgetsSettings.getGbsettingsWidgetsInfoContentType(mWidgetId)) ? R.dimen.widget_common_banner_visual_info_container_h_max : R.dimen.widget_common_banner_visual_info_container_h_min);
         // Media takes 90% of the screen width at a 4:3 ratio. For example, a width of 1080 gives
         // 1080 × 0.9 × 3/4 = 729.
         int videoHeight = (int) (UiUtils.getScreenWidth(mContext) * 0.90 * 3f / 4f);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.v2.CommonConstants;
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.links.GBLinkContextBundle;
 import com.obvizo.v2.core.data.links.GBLinksManager;
@@ -115,7 +115,7 @@ public class WidgetLoaderPodcastHighlightUneGrid extends WidgetLoaderContent
                                         // index in it.
                                         final Intent i = NavigationAndDetailsFactory.createSoundDetailIntent(mParentSectionWidgetId, items, mainGridPosition, mContext, mainSectionService, mainSectionId, mWidgetId);
 
-                                        startActivityWithAnim(i, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                        startActivityWithAnim(i, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                                         }
                                     })
                                  .build());

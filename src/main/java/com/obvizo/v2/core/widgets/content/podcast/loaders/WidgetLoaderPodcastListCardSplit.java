@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.obvizo.v2.R$anim;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBSound;
@@ -83,7 +83,7 @@ public class WidgetLoaderPodcastListCardSplit extends WidgetLoaderContent
                                         // index in it.
                                         final Intent i = NavigationAndDetailsFactory.createSoundDetailIntent(mParentSectionWidgetId, items, mainGridPosition, mContext, mainSectionService, mainSectionId, mWidgetId);
 
-                                        startActivityWithAnim(i, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                        startActivityWithAnim(i, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                                         }
                                     })
                                  .build());

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obvizo.v2.GBApplication;
-import com.obvizo.v2.R$anim;
-import com.obvizo.v2.R$dimen;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.data.models.content.GBUser;
@@ -77,7 +76,7 @@ public class WidgetLoaderUserBannerClassicRounded extends WidgetLoaderContent {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = NavigationAndDetailsFactory.createDetailActivityIntentToDisplayItem(mContext, mParentSectionWidgetId, items, itemPosition);
-                                startActivityWithAnim(intent, R$anim.activity_forward_enter_lateral_animation, R$anim.activity_forward_exit_lateral_animation);
+                                startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
                             }
                         })
                         .build();
@@ -91,7 +90,7 @@ public class WidgetLoaderUserBannerClassicRounded extends WidgetLoaderContent {
         if (!subList.isEmpty()) {
             final GBWidgetItem item = (GBWidgetItem) new GBWidgetBannerItem.Builder(mWidgetId, 20)
                     .setWidgetItemsList(subList)
-                    .setWidgetHeight(GBApplication.getAppResources().getDimensionPixelSize(R$dimen.widget_common_banner_classic_h))
+                    .setWidgetHeight(GBApplication.getAppResources().getDimensionPixelSize(R.dimen.widget_common_banner_classic_h))
                     .setWidgetUiParameters(widgetBannerCellUIParameters)
                     .setId(mWidgetId + "_BANNER")
                     .setParentGroupSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))

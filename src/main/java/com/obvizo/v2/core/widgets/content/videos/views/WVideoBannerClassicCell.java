@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obvizo.v2.R$dimen;
-import com.obvizo.v2.R$id;
-import com.obvizo.v2.R$layout;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.utils.ui.GutterType;
 import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
 import com.obvizo.v2.core.common.views.GBImageView;
@@ -38,25 +36,25 @@ public class WVideoBannerClassicCell extends WidgetCommonCell {
      */
     public WVideoBannerClassicCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        LayoutInflater.from(context).inflate(R$layout.widget_video_banner_classic_cell, mContent, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_video_banner_classic_cell, mContent, true);
     }
 
     public WVideoBannerClassicCell(Context context, AttributeSet attrs){
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.widget_video_banner_classic_cell, mContent, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_video_banner_classic_cell, mContent, true);
     }
 
     public WVideoBannerClassicCell(Context context){
         super(context);
-        LayoutInflater.from(context).inflate(R$layout.widget_video_banner_classic_cell, mContent, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_video_banner_classic_cell, mContent, true);
     }
 
     @Override
     protected void findViews() {
-        mItemTitleView = (ItemTitleView) findViewById(R$id.cell_title);
-        mSubtitle = (GBTextView) findViewById(R$id.cell_subtitle);
-        mImage = (GBImageView) findViewById(R$id.cell_image);
-        mInfosContainer = (ViewGroup) findViewById(R$id.cell_infos_container);
+        mItemTitleView = (ItemTitleView) findViewById(R.id.cell_title);
+        mSubtitle = (GBTextView) findViewById(R.id.cell_subtitle);
+        mImage = (GBImageView) findViewById(R.id.cell_image);
+        mInfosContainer = (ViewGroup) findViewById(R.id.cell_infos_container);
     }
 
     @Override
@@ -66,7 +64,7 @@ public class WVideoBannerClassicCell extends WidgetCommonCell {
         // The cast only holds while mContent sits in a FrameLayout. Content gets a fixed width
         // from a dimension resource and fills the cell's full height.
         FrameLayout.LayoutParams contentLayoutParams = (FrameLayout.LayoutParams) mContent.getLayoutParams();
-        contentLayoutParams.width = getResources().getDimensionPixelSize(R$dimen.widget_common_banner_classic_image_w);
+        contentLayoutParams.width = getResources().getDimensionPixelSize(R.dimen.widget_common_banner_classic_image_w);
         contentLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         mContent.setLayoutParams(contentLayoutParams);
 
@@ -91,9 +89,9 @@ public class WVideoBannerClassicCell extends WidgetCommonCell {
         if(widgetParams.mShowThumb) {
             // mDuration is resolved here rather than in findViews, so it stays null until initUI
             // has run.
-            mDuration = (TextView) findViewById(R$id.cell_duration_bottom);
+            mDuration = (TextView) findViewById(R.id.cell_duration_bottom);
         } else {
-            mDuration = (TextView) findViewById(R$id.cell_duration_no_thumb);
+            mDuration = (TextView) findViewById(R.id.cell_duration_no_thumb);
         }
 
         // Vertical padding is always the gutter. For example, with a 12 px gutter and a color of 0

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obvizo.v2.R$id;
-import com.obvizo.v2.R$layout;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.utils.ui.GutterType;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
@@ -33,26 +32,26 @@ public class WVideoBannerVisualCell extends WidgetCommonCell {
 
     public WVideoBannerVisualCell(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        LayoutInflater.from(context).inflate(R$layout.widget_video_banner_visual_cell, mContent, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_video_banner_visual_cell, mContent, true);
     }
 
     public WVideoBannerVisualCell(Context context, AttributeSet attrs){
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R$layout.widget_video_banner_visual_cell, mContent, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_video_banner_visual_cell, mContent, true);
     }
 
     public WVideoBannerVisualCell(Context context){
         super(context);
-        LayoutInflater.from(context).inflate(R$layout.widget_video_banner_visual_cell, mContent, true);
+        LayoutInflater.from(context).inflate(R.layout.widget_video_banner_visual_cell, mContent, true);
     }
 
     @Override
     protected void findViews() {
-        mItemTitleView = (ItemTitleView) findViewById(R$id.cell_title);
-        mSubtitle = (GBTextView) findViewById(R$id.cell_subtitle);
-        mImage = (GBImageView) findViewById(R$id.cell_image);
-        mImageContainer = (FrameLayout) findViewById(R$id.cell_image_container);
-        mCellInfosContainer = (ViewGroup) findViewById(R$id.cell_infos_container);
+        mItemTitleView = (ItemTitleView) findViewById(R.id.cell_title);
+        mSubtitle = (GBTextView) findViewById(R.id.cell_subtitle);
+        mImage = (GBImageView) findViewById(R.id.cell_image);
+        mImageContainer = (FrameLayout) findViewById(R.id.cell_image_container);
+        mCellInfosContainer = (ViewGroup) findViewById(R.id.cell_infos_container);
     }
 
     @Override

@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.obvizo.v2.R$dimen;
-import com.obvizo.v2.R$id;
-import com.obvizo.v2.R$layout;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.utils.ui.GutterType;
 import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
 import com.obvizo.v2.core.common.views.GBImageView;
@@ -30,7 +28,7 @@ public class WVideoListClassicCell extends WidgetCommonCell
         implements ViewTreeObserver.OnPreDrawListener
 {
 
-    private static final int ID = R$layout.widget_video_list_classic_cell;
+    private static final int ID = R.layout.widget_video_list_classic_cell;
     private boolean isDataChanged = false;
 
     public ItemTitleView mItemTitleView;
@@ -62,9 +60,9 @@ public class WVideoListClassicCell extends WidgetCommonCell
 
     @Override
     protected void findViews() {
-        mItemTitleView = (ItemTitleView) findViewById(R$id.cell_title);
-        mSubtitle = (GBTextView) findViewById(R$id.cell_subtitle);
-        mImage = (GBImageView) findViewById(R$id.cell_image);
+        mItemTitleView = (ItemTitleView) findViewById(R.id.cell_title);
+        mSubtitle = (GBTextView) findViewById(R.id.cell_subtitle);
+        mImage = (GBImageView) findViewById(R.id.cell_image);
     }
 
     @Override
@@ -101,14 +99,14 @@ public class WVideoListClassicCell extends WidgetCommonCell
                 case SQUARE:
                 case RATIO_43:
                 {
-                    imageLayoutParams.width = resources.getDimensionPixelSize(R$dimen.widget_article_classic_icon_square_size);
-                    imageLayoutParams.height = resources.getDimensionPixelSize(R$dimen.widget_article_classic_icon_square_size);
+                    imageLayoutParams.width = resources.getDimensionPixelSize(R.dimen.widget_article_classic_icon_square_size);
+                    imageLayoutParams.height = resources.getDimensionPixelSize(R.dimen.widget_article_classic_icon_square_size);
                     break;
                 }
                 case WIDE:
                 {
-                    imageLayoutParams.width = resources.getDimensionPixelSize(R$dimen.widget_article_classic_icon_rectangle_w);
-                    imageLayoutParams.height = resources.getDimensionPixelSize(R$dimen.widget_article_classic_icon_rectangle_h);
+                    imageLayoutParams.width = resources.getDimensionPixelSize(R.dimen.widget_article_classic_icon_rectangle_w);
+                    imageLayoutParams.height = resources.getDimensionPixelSize(R.dimen.widget_article_classic_icon_rectangle_h);
                     break;
                 }
                 default:
@@ -117,9 +115,9 @@ public class WVideoListClassicCell extends WidgetCommonCell
             mImage.setLayoutParams(imageLayoutParams);
 
             // Duration view depends on whether the thumbnail is shown
-            mDuration = (TextView) findViewById(R$id.cell_duration_bottom);
+            mDuration = (TextView) findViewById(R.id.cell_duration_bottom);
         } else {
-            mDuration = (TextView) findViewById(R$id.cell_duration_no_thumb);
+            mDuration = (TextView) findViewById(R.id.cell_duration_no_thumb);
         }
 
         // The listener is registered on the title's tree, so onPreDraw sees the title's current

@@ -1,0 +1,44 @@
+package com.obvizo.v2;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.obvizo.v2.data.Settings;
+
+/**
+ * The application: holds the app context, loads the settings once at start and counts the
+ * started screens (the stats tracking stops when none is left).
+ */
+public class GBApplication extends Application {
+
+    private static Context sAppContext;
+    private static int sCounter = 0;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sAppContext = getApplicationContext();
+        Settings.init(this);
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+
+    public static Resources getAppResources() {
+        return sAppContext.getResources();
+    }
+
+    public static void incrementCounter() {
+        sCounter++;
+    }
+
+    public static void decrementCounter() {
+        sCounter--;
+    }
+
+    public static int getCounterStateForBackground() {
+        return sCounter;
+    }
+}

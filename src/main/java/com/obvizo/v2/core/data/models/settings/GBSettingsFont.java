@@ -1,0 +1,71 @@
+package com.obvizo.v2.core.data.models.settings;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.obvizo.v2.data.Settings;
+
+import java.io.Serializable;
+
+/**
+ * A text font of the settings: {"color": "#RRGGBB", "size": int}. Without a node, or for a key
+ * it lacks, the defaults stay: black and size 0 unless a builder sets others.
+ */
+public class GBSettingsFont implements Serializable {
+
+    private static final String JSON_COLOR = "color";
+    private static final String JSON_SIZE = "size";
+
+    private int mColor = 0xFF000000;
+    private int mSize = 0;
+
+    public GBSettingsFont() {
+    }
+
+    public GBSettingsFont(JsonNode font) {
+        read(font);
+    }
+
+    private void read(JsonNode font) {
+        mColor = Settings.getColor(font, JSON_COLOR, mColor);
+        mSize = Settings.getInt(font, JSON_SIZE, mSize);
+    }
+
+    public int getColor() {
+        return mColor;
+    }
+
+    public int getSize() {
+        return mSize;
+    }
+
+    /**
+     * Starts a font whose defaults are set before the node is read.
+     */
+    public static FontBuilder Builder(JsonNode font) {
+        return new FontBuilder(font);
+    }
+
+    public static class FontBuilder {
+
+        private final JsonNode mNode;
+        private final GBSettingsFont mFont = new GBSettingsFont();
+
+        FontBuilder(JsonNode font) {
+            mNode = font;
+        }
+
+        public FontBuilder setDefaultColor(int color) {
+            mFont.mColor = color;
+            return this;
+        }
+
+        public FontBuilder setDefaultSize(int size) {
+            mFont.mSize = size;
+            return this;
+        }
+
+        public GBSettingsFont build() {
+            mFont.read(mNode);
+            return mFont;
+        }
+    }
+}
