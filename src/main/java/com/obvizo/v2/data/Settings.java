@@ -194,10 +194,14 @@ public class Settings {
     }
 
     /**
-     * A section's subsections: an array of {"title", "ids", "contentSource"}.
+     * A section's subsections: an array of {"title", "ids", "contentSource"}; null when none.
      */
+    public static JsonNode getGbsettingsSectionsSubsections(String sectionId) {
+        return getObject(getGbsettingsSections(sectionId), "subsections");
+    }
+
     private static JsonNode getGbsettingsSectionsSubsection(String sectionId, int index) {
-        JsonNode subsections = getObject(getGbsettingsSections(sectionId), "subsections");
+        JsonNode subsections = getGbsettingsSectionsSubsections(sectionId);
         return subsections != null ? subsections.get(index) : null;
     }
 
