@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.obvizo.stubs.ContentServer;
+import com.obvizo.v2.data.Settings;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,12 +16,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The app's start in its host: Robolectric launches the launcher activity as a device would, lets
+ * The app's start in its host: the content server stand-in (stubs/) is started at the address that
+ * the settings name, then Robolectric launches the launcher activity as a device would, lets
  * it settle, and writes what it shows to target/screenshot.png. Run by the README's start command;
  * it is not one of the tests.
  */
@@ -29,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ContentServer server = ContentServer.start(Settings.getGbsettingsContentServerUrl(), Paths.get("stubs/content"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
@@ -38,6 +44,7 @@ public class StartApp {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
+        server.stop();
         System.out.println("Screenshot written to " + out.getAbsolutePath());
     }
 }

@@ -18,4 +18,11 @@ public class Utils {
     public static boolean isStringValid(String value) {
         return value != null && !value.trim().isEmpty();
     }
+
+    /**
+     * The row of the item at position in a grid of nbColumns columns, 0 for the first row.
+     */
+    public static int calculateRawPositionOfItem(int position, int nbColumns) {
+        return position / nbColumns;
+    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loader for Classic Newsletter base widget
  */
-public class WidgetLoaderNewsletterClassic extends WidgetLoaderContent<GBItem> {
+public class WidgetLoaderNewsletterClassic extends WidgetLoaderContent {
 
     /**
      * Builds a loader whose only item is the newsletter cell. It takes no content list.

@@ -1,0 +1,31 @@
+package com.obvizo.v2.core.common.viewgroups;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout that lays its children out right to left when set RTL.
+ */
+public class GBLinearLayout extends LinearLayout {
+
+    public GBLinearLayout(Context context) {
+        super(context);
+    }
+
+    public GBLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GBLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean getIsRtl() {
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+    }
+
+    public void setIsRtl(boolean isRtl) {
+        setLayoutDirection(isRtl ? LAYOUT_DIRECTION_RTL : LAYOUT_DIRECTION_LTR);
+    }
+}

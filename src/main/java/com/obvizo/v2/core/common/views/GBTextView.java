@@ -1,0 +1,54 @@
+package com.obvizo.v2.core.common.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
+
+/**
+ * TextView styled by a settings font (colour, and size when set) and written right to left when
+ * set RTL.
+ */
+public class GBTextView extends AppCompatTextView {
+
+    private GBSettingsFont mGBSettingsFont;
+
+    public GBTextView(Context context) {
+        super(context);
+    }
+
+    public GBTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GBTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public GBSettingsFont getGBSettingsFont() {
+        return mGBSettingsFont;
+    }
+
+    /**
+     * A size of 0 keeps the current text size.
+     */
+    public void setGBSettingsFont(GBSettingsFont font) {
+        mGBSettingsFont = font;
+        setTextColor(font.getColor());
+        if (font.getSize() > 0) {
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, font.getSize());
+        }
+    }
+
+    public boolean getIsRtl() {
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+    }
+
+    public void setIsRtl(boolean isRtl) {
+        setLayoutDirection(isRtl ? LAYOUT_DIRECTION_RTL : LAYOUT_DIRECTION_LTR);
+        setTextDirection(isRtl ? TEXT_DIRECTION_RTL : TEXT_DIRECTION_LTR);
+    }
+}
