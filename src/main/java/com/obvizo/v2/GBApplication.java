@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.obvizo.v2.core.data.models.GBWindowInsets;
 import com.obvizo.v2.data.Settings;
 
 /**
@@ -14,6 +18,7 @@ public class GBApplication extends Application {
 
     private static Context sAppContext;
     private static int sCounter = 0;
+    private static final MutableLiveData<GBWindowInsets> sSystemAndCutoutInsets = new MutableLiveData<>(new GBWindowInsets(0, 0));
 
     @Override
     public void onCreate() {
@@ -40,5 +45,17 @@ public class GBApplication extends Application {
 
     public static int getCounterStateForBackground() {
         return sCounter;
+    }
+
+    /**
+     * The insets of the system bars and the cutout of the screen shown, as its activity reports
+     * them.
+     */
+    public static LiveData<GBWindowInsets> getSystemAndCutoutInsetsLiveData() {
+        return sSystemAndCutoutInsets;
+    }
+
+    public static void setSystemAndCutoutInsets(GBWindowInsets insets) {
+        sSystemAndCutoutInsets.setValue(insets);
     }
 }

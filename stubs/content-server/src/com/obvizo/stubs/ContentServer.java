@@ -2,6 +2,8 @@
  * Stand-in for the app's content backend: a small HTTP server (the JDK's com.sun.net.httpserver)
  * that serves the files under stubs/content/ (JSON feeds, images, sounds) at the address that
  * src/main/assets/settings.json names as contentServer.url (127.0.0.1 and a port).
+ * It also stands in for the newsletter service: a POST to /newsletter with a form field "email"
+ * appends the address, one a line, to newsletter/subscribers.txt under the content folder.
  *
  * From the project root:  java stubs/content-server/src/com/obvizo/stubs/ContentServer.java
  * (optional arguments: the settings file, the content folder). Tests start it in-process with
@@ -16,9 +18,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +38,7 @@ public class ContentServer {
         mRoot = root.toAbsolutePath().normalize();
         mServer = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
         mServer.createContext("/", this::serve);
+        mServer.createContext("/newsletter", this::subscribe);
         mServer.start();
     }
 
@@ -65,6 +71,34 @@ public class ContentServer {
                     }
                 }
             }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /**
+     * The newsletter service: keeps the posted address ("email=..."), whatever it is.
+     */
+    private void subscribe(HttpExchange exchange) throws IOException {
+        try {
+            if (!exchange.getRequestMethod().equals("POST")) {
+                exchange.sendResponseHeaders(405, -1);
+                return;
+            }
+            String address = "";
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            for (String pair : body.split("&")) {
+                String[] keyValue = pair.split("=", 2);
+                if (keyValue.length == 2 && keyValue[0].equals("email")) {
+                    address = URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8);
+                }
+            }
+            Path subscribers = mRoot.resolve("newsletter/subscribers.txt");
+            Files.createDirectories(subscribers.getParent());
+            synchronized (this) {
+                Files.writeString(subscribers, address + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            }
+            exchange.sendResponseHeaders(204, -1);
         } finally {
             exchange.close();
         }

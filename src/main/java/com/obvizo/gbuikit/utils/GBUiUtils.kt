@@ -5,6 +5,7 @@ import android.graphics.Outline
 import android.graphics.RectF
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import com.obvizo.gbuikit.drawing.data.GBUIShapeInfo
 import com.obvizo.gbuikit.styles.GBUIShape
@@ -30,9 +31,14 @@ object GBUiUtils {
     fun createShapeOutlineProvider(
         context: Context, shape: GBUIShape,
         left: Boolean = true, top: Boolean = true, right: Boolean = true, bottom: Boolean = true
-    ): ViewOutlineProvider {
+    ): ViewOutlineProvider =
+        createShapeOutlineProvider(context, shape, GBUIShapeInfo(left && top, top && right, bottom && left, right && bottom))
+
+    /**
+     * Outline of a view cut to the shape on the corners that the shape info names.
+     */
+    fun createShapeOutlineProvider(context: Context, shape: GBUIShape, corners: GBUIShapeInfo): ViewOutlineProvider {
         val radius = getRadiusForShape(context, shape)
-        val corners = GBUIShapeInfo(left && top, top && right, bottom && left, right && bottom)
         return object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 val rect = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())
@@ -49,6 +55,19 @@ object GBUiUtils {
                     outline.setConvexPath(corners.createPath(rect, radius))
                 }
             }
+        }
+    }
+
+    /**
+     * Turns the clipping of children and of padding on or off on every parent of the view, up to
+     * the root, so that what the view draws past its bounds (a shadow, a border) shows or not.
+     */
+    fun setAllParentsClips(view: View, enabled: Boolean) {
+        var parent = view.parent
+        while (parent is ViewGroup) {
+            parent.clipChildren = enabled
+            parent.clipToPadding = enabled
+            parent = parent.parent
         }
     }
 }

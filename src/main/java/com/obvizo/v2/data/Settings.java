@@ -6,6 +6,13 @@ import android.graphics.Color;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvizo.v2.core.common.utils.GBContentSource;
+import com.obvizo.v2.core.common.utils.ui.UiUtils;
+import com.obvizo.v2.core.data.models.settings.GBSettingsBackground;
+import com.obvizo.v2.core.data.models.settings.GBSettingsBorder;
+import com.obvizo.v2.core.data.models.settings.GBSettingsButton;
+import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
+import com.obvizo.v2.core.data.models.settings.GBSettingsShadow;
+import com.obvizo.v2.core.data.models.settings.GBSettingsShape;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -164,6 +171,16 @@ public class Settings {
         return getObject(sGbsettings, "shadow");
     }
 
+    /**
+     * Whether the module is on: the root "modules" list names it (e.g. "ads").
+     */
+    public static boolean isModulePresent(SettingsConstants.ModuleType moduleType) {
+        for (String module : getStringArray(sGbsettings, "modules")) {
+            if (SettingsConstants.fromString(SettingsConstants.ModuleType.class, module, null) == moduleType) return true;
+        }
+        return false;
+    }
+
     public static JsonNode getGbsettingsDesignComponentsTextFieldNode() {
         return getObject(getObject(sGbsettings, "designComponents"), "textField");
     }
@@ -181,12 +198,53 @@ public class Settings {
     }
 
     /**
+     * Whether the section reads right to left; the app's setting by default.
+     */
+    public static boolean getGbsettingsSectionsIsrtl(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "isRTL", getGbsettingsIsrtl());
+    }
+
+    /**
+     * Colours of the section's action icons (toolbar buttons), off and on.
+     */
+    public static int getGbsettingsSectionsActionIconColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "actionIcon"), "color", Color.GRAY);
+    }
+
+    public static int getGbsettingsSectionsActionIconSelectedColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "actionIcon"), "selectedColor", Color.DKGRAY);
+    }
+
+    /**
+     * Whether the button (such as "iconComments" or "iconFavoris") shows in the toolbar of the
+     * section's details: sections.&lt;id&gt;.details.toolbar.&lt;button&gt;, off by default.
+     */
+    public static boolean getGbsettingsSectionDetailsToolbarButtonEnabled(String sectionId, String button) {
+        return getBool(getObject(getObject(getGbsettingsSections(sectionId), "details"), "toolbar"), button, false);
+    }
+
+    /**
+     * The service of the section ("podcast", ...); null for a service the enum does not name.
+     */
+    public static SettingsConstants.Service getGbsettingsSectionsService(String sectionId) {
+        return SettingsConstants.fromString(SettingsConstants.Service.class, getString(getGbsettingsSections(sectionId), "service", null), null);
+    }
+
+    /**
      * How a detail screen opened from the section comes in: from the side by default.
      */
     public static SettingsConstants.DetailOpeningAnimationType getGbsettingsSectionsDetailopeninganimation(String sectionId) {
         return SettingsConstants.fromString(SettingsConstants.DetailOpeningAnimationType.class,
                 getString(getGbsettingsSections(sectionId), "detailOpeningAnimation", null),
                 SettingsConstants.DetailOpeningAnimationType.HORIZONTAL);
+    }
+
+    /**
+     * Whether the ads module may put native ads in the section's lists: yes unless the section
+     * turns them off (nativeAds.enabled).
+     */
+    public static boolean getGbsettingsSectionsNativeadsEnabled(String sectionId) {
+        return getBool(getObject(getGbsettingsSections(sectionId), "nativeAds"), "enabled", true);
     }
 
     public static GBContentSource getGbsettingsSectionsContentsourceObject(String sectionId) {
@@ -214,5 +272,230 @@ public class Settings {
      */
     public static String getGbsettingsSectionsSubsectionsIds(String sectionId, int index) {
         return getString(getGbsettingsSectionsSubsection(sectionId, index), "ids", "");
+    }
+
+    // ==========================================================================================
+    // Section scheduling (when a live section is on air)
+    // ==========================================================================================
+
+    private static JsonNode getGbsettingsSectionsScheduling(String sectionId) {
+        return getObject(getGbsettingsSections(sectionId), "scheduling");
+    }
+
+    public static boolean getGbsettingsSectionsSchedulingEnabled(String sectionId) {
+        return getBool(getGbsettingsSectionsScheduling(sectionId), "enabled", false);
+    }
+
+    /**
+     * Dates are "yyyy-MM-dd", hours "HH:mm" (Paris time).
+     */
+    public static String getGbsettingsSectionsSchedulingBeginningDate(String sectionId) {
+        return getString(getGbsettingsSectionsScheduling(sectionId), "beginningDate", "");
+    }
+
+    public static String getGbsettingsSectionsSchedulingBeginningHour(String sectionId) {
+        return getString(getGbsettingsSectionsScheduling(sectionId), "beginningHour", "00:00");
+    }
+
+    public static String getGbsettingsSectionsSchedulingEndDate(String sectionId) {
+        return getString(getGbsettingsSectionsScheduling(sectionId), "endDate", "");
+    }
+
+    public static String getGbsettingsSectionsSchedulingEndHour(String sectionId) {
+        return getString(getGbsettingsSectionsScheduling(sectionId), "endHour", "00:00");
+    }
+
+    public static SettingsConstants.ScheduleFrequency getGbsettingsSectionsSchedulingFrequency(String sectionId) {
+        return SettingsConstants.fromString(SettingsConstants.ScheduleFrequency.class,
+                getString(getGbsettingsSectionsScheduling(sectionId), "frequency", null),
+                SettingsConstants.ScheduleFrequency.SINGLE);
+    }
+
+    /**
+     * The days of the week of a weekly schedule, numbered as Calendar does (1 is Sunday).
+     */
+    public static Integer[] getGbsettingsSectionsSchedulingDayweek(String sectionId) {
+        JsonNode days = getObject(getGbsettingsSectionsScheduling(sectionId), "dayweek");
+        if (days == null || !days.isArray()) return new Integer[0];
+        Integer[] values = new Integer[days.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = days.get(i).asInt();
+        }
+        return values;
+    }
+
+    public static int getGbsettingsSectionsSchedulingDaymonth(String sectionId) {
+        return getInt(getGbsettingsSectionsScheduling(sectionId), "daymonth", 1);
+    }
+
+    // ==========================================================================================
+    // Section detail pages (place detail)
+    // ==========================================================================================
+
+    private static JsonNode getGbsettingsSectionsDetail(String sectionId) {
+        return getObject(getGbsettingsSections(sectionId), "detail");
+    }
+
+    /**
+     * The page background colour, "backgroundColor" at the root; white by default.
+     */
+    public static int getGbsettingsBackgroundcolor() {
+        return getColor(sGbsettings, "backgroundColor", Color.WHITE);
+    }
+
+    /**
+     * The colour laid over content that needs a subscription ("restrictedContent").
+     */
+    public static int getGbsettingsRestrictedContentObstrusiveBackgroundColor() {
+        return getColor(getObject(sGbsettings, "restrictedContent"), "obstrusiveBackgroundColor", Color.WHITE);
+    }
+
+    private static int getGbsettingsSectionsMargin(String sectionId, String side, boolean inPx) {
+        int margin = getInt(getObject(getGbsettingsSections(sectionId), "margin"), side, 0);
+        return inPx ? UiUtils.convertDpToPixel(margin) : margin;
+    }
+
+    /**
+     * The section's margins ("margin": {"left", "top", "right", "bottom"}, in dp), in pixels
+     * when inPx.
+     */
+    public static int getGbsettingsSectionsMarginLeft(String sectionId, boolean inPx) {
+        return getGbsettingsSectionsMargin(sectionId, "left", inPx);
+    }
+
+    public static int getGbsettingsSectionsMarginTop(String sectionId, boolean inPx) {
+        return getGbsettingsSectionsMargin(sectionId, "top", inPx);
+    }
+
+    public static int getGbsettingsSectionsMarginRight(String sectionId, boolean inPx) {
+        return getGbsettingsSectionsMargin(sectionId, "right", inPx);
+    }
+
+    public static int getGbsettingsSectionsMarginBottom(String sectionId, boolean inPx) {
+        return getGbsettingsSectionsMargin(sectionId, "bottom", inPx);
+    }
+
+    /**
+     * The section's shape, else the global one.
+     */
+    public static GBSettingsShape getGbsettingsSectionsShape(String sectionId) {
+        JsonNode node = getObject(getGbsettingsSections(sectionId), "shape");
+        return new GBSettingsShape(node != null ? node : getGbsettingsShape());
+    }
+
+    public static int getGbsettingsSectionsSeparatorcolor(String sectionId) {
+        return getColor(getGbsettingsSections(sectionId), "separatorColor", getGbsettingsSeparatorcolor());
+    }
+
+    public static SettingsConstants.SeparatorType getGbsettingsSectionsSeparatortype(String sectionId) {
+        return getSeparatorType(getGbsettingsSections(sectionId), "separatorType", getGbsettingsSeparatortype());
+    }
+
+    /**
+     * The date badge of an event list: its border, background and font, and which date it shows.
+     */
+    public static GBSettingsBorder getGbsettingsSectionsDateborder(String sectionId) {
+        return new GBSettingsBorder(getObject(getGbsettingsSections(sectionId), "dateBorder"));
+    }
+
+    public static GBSettingsBackground getGbsettingsSectionsDatebackground(String sectionId) {
+        return new GBSettingsBackground(getObject(getGbsettingsSections(sectionId), "dateBackground"));
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsDatefont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSections(sectionId), "dateFont")).build();
+    }
+
+    public static SettingsConstants.BulletDisplayType getGbsettingsSectionsBulletDisplay(String sectionId) {
+        return getEventBulletDisplay(getGbsettingsSections(sectionId), "bulletDisplay");
+    }
+
+    /**
+     * The background colour of the section's navbar ("navbar": {"backgroundColor"}), else the
+     * page background colour.
+     */
+    public static int getGbsettingsSectionsNavbarBackgroundcolor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "navbar"), "backgroundColor", getGbsettingsBackgroundcolor());
+    }
+
+    public static boolean getGbsettingsSectionDistancedisabled(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "distanceDisabled", false);
+    }
+
+    public static boolean getGbsettingsSectionDisableGlobalMargins(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "disableGlobalMargins", false);
+    }
+
+    /**
+     * The background colour of the detail content; 0 (none) by default.
+     */
+    public static int getGbsettingsSectionDetailListbackgroundcolor(String sectionId) {
+        return getColor(getGbsettingsSectionsDetail(sectionId), "listBackgroundColor", 0);
+    }
+
+    public static float getGbsettingsSectionDetailListbackgroundopacity(String sectionId) {
+        return getFloat(getGbsettingsSectionsDetail(sectionId), "listBackgroundOpacity", 1f);
+    }
+
+    public static int getGbsettingsSectionDetailBorderColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSectionsDetail(sectionId), "border"), "color", 0);
+    }
+
+    public static int getGbsettingsSectionDetailBorderSize(String sectionId, boolean inPx) {
+        int size = getInt(getObject(getGbsettingsSectionsDetail(sectionId), "border"), "size", 0);
+        return inPx ? UiUtils.convertDpToPixel(size) : size;
+    }
+
+    /**
+     * The detail's shadow, else the global one.
+     */
+    public static GBSettingsShadow getGbsettingsSectionsDetailShadowWithFallback(String sectionId) {
+        JsonNode node = getObject(getGbsettingsSectionsDetail(sectionId), "shadow");
+        return new GBSettingsShadow(node != null ? node : getGbsettingsShadow());
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsDetailTitleFont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSectionsDetail(sectionId), "titleFont")).setDefaultSize(22).build();
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsDetailSubtitleFont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSectionsDetail(sectionId), "subtitleFont"))
+                .setDefaultColor(Color.DKGRAY).setDefaultSize(14).build();
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsDetailTextfont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSectionsDetail(sectionId), "textFont")).setDefaultSize(16).build();
+    }
+
+    /**
+     * CSS added to the detail's HTML; null when none.
+     */
+    public static String getGbsettingsSectionDetailCustomcss(String sectionId) {
+        return getString(getGbsettingsSectionsDetail(sectionId), "customCss", null);
+    }
+
+    /**
+     * The colour of the links of the detail's HTML; 0 when not set.
+     */
+    public static int getGbsettingsSectionDetailLinkcolor(String sectionId) {
+        return getColor(getGbsettingsSectionsDetail(sectionId), "linkColor", 0);
+    }
+
+    public static boolean getGbsettingsSectionDetailSeeRouteButtonDisabled(String sectionId) {
+        return getBool(getGbsettingsSectionsDetail(sectionId), "seeRouteButtonDisabled", false);
+    }
+
+    /**
+     * The style of the place's route button.
+     */
+    public static GBSettingsButton getGbsettingsSectionDetailSeeroutebutton(String sectionId) {
+        return new GBSettingsButton(getObject(getGbsettingsSectionsDetail(sectionId), "seeRouteButton"));
+    }
+
+    /**
+     * The style of the place's mail, phone and website buttons.
+     */
+    public static GBSettingsButton getGbsettingsSectionDetailGrenadineActionbutton(String sectionId) {
+        return new GBSettingsButton(getObject(getGbsettingsSectionsDetail(sectionId), "grenadineActionButton"));
     }
 }

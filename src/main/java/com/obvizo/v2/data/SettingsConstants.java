@@ -1,5 +1,7 @@
 package com.obvizo.v2.data;
 
+import com.obvizo.v2.core.common.utils.ui.UiUtils;
+
 /**
  * The enumerated values of the settings. In settings.json an enum value is written as its name
  * in any case, with or without the underscores: "ratio43", "RATIO_43" and "Ratio_43" all give
@@ -18,6 +20,29 @@ public class SettingsConstants {
     public enum BulletDisplayType {START_DATE}
 
     public enum DetailOpeningAnimationType {HORIZONTAL, COVER}
+
+    /** How often a scheduled section (a live) is on air. */
+    public enum ScheduleFrequency {SINGLE, DAILY, WEEKLY, MONTHLY}
+
+    /** A module of the app; the settings' "modules" list names those that are on. */
+    public enum ModuleType {ADS, BOOKMARK}
+
+    /** The service of a section (its "service" setting). */
+    public enum Service {PODCAST}
+
+    /** Where a cell's texts sit against its image. */
+    public enum ContentPosition {BOTTOM_OF_IMAGE}
+
+    /**
+     * How the corners of a button follow its height.
+     */
+    public interface ButtonShapeRule {
+        /** The corner radius of a button buttonHeight pixels tall, in pixels. */
+        int getCornerRadius(int buttonHeight);
+    }
+
+    /** The buttons' default rule: corners of 4dp, whatever the height. */
+    public static final ButtonShapeRule defaultButtonV2ShapeRule = buttonHeight -> UiUtils.convertDpToPixel(4);
 
     /**
      * The constant of type enumType that the settings string names; the default for a null or

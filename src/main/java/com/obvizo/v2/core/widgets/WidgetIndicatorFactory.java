@@ -449,9 +449,12 @@ public class WidgetIndicatorFactory {
                 break;
 
             case 27:
-                // The event card list has only the CARD variant, under code 27. No event code here
-                // builds a SPLIT card.
+                // Events pair CARD with the lower code 27 and SPLIT with 28, as maps do.
                 indicator = new GBWidgetEventListCardIndicator(item, WEventListCardCell.CardViewType.CARD);
+                break;
+
+            case 28:
+                indicator = new GBWidgetEventListCardIndicator(item, WEventListCardCell.CardViewType.SPLIT);
                 break;
 
             case 38:

@@ -15,6 +15,7 @@ import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
 public class GBTextView extends AppCompatTextView {
 
     private GBSettingsFont mGBSettingsFont;
+    private boolean mDisableLineHeightManagement;
 
     public GBTextView(Context context) {
         super(context);
@@ -41,6 +42,14 @@ public class GBTextView extends AppCompatTextView {
         if (font.getSize() > 0) {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, font.getSize());
         }
+    }
+
+    /**
+     * Whether the line height follows the font's size (off for the timer, whose digits keep their
+     * own height). This view does not manage line heights, so the setting is kept only.
+     */
+    public void setDisableLineHeightManagement(boolean disableLineHeightManagement) {
+        mDisableLineHeightManagement = disableLineHeightManagement;
     }
 
     public boolean getIsRtl() {

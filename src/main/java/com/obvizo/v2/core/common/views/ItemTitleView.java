@@ -65,9 +65,25 @@ public class ItemTitleView extends GBLinearLayout {
      * A title led by the badge, as high as text of textSize (sp).
      */
     public void configurePremiumItem(int textSize, String title) {
+        configurePremiumItem(textSize, title, false);
+    }
+
+    /**
+     * A title with no badge; badgeOnFirstLine as below.
+     */
+    public void configurePremiumItem(String title, boolean badgeOnFirstLine) {
+        configurePremiumItem(title);
+    }
+
+    /**
+     * A title led by the badge. With badgeOnFirstLine (titles of several lines, as in banners)
+     * the badge stands by the first line instead of the middle of the title.
+     */
+    public void configurePremiumItem(int textSize, String title, boolean badgeOnFirstLine) {
         int size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
         LayoutParams params = new LayoutParams(size, size);
         params.setMarginEnd(size / 3);
+        params.gravity = badgeOnFirstLine ? Gravity.TOP : Gravity.CENTER_VERTICAL;
         mPremiumBadge.setLayoutParams(params);
         mPremiumBadge.setVisibility(VISIBLE);
         mTitleView.setText(title);

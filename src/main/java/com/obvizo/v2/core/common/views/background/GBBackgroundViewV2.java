@@ -3,33 +3,41 @@ package com.obvizo.v2.core.common.views.background;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.obvizo.gbuikit.drawing.data.GBUIShapeInfo;
 import com.obvizo.gbuikit.drawing.helpers.GBUIBackgroundDrawHelper;
+import com.obvizo.gbuikit.utils.GBUiUtils;
+import com.obvizo.v2.core.common.views.background.data.GBBackgroundShapeInfo;
 import com.obvizo.v2.core.data.models.settings.GBSettingsShadow;
 import com.obvizo.v2.core.data.models.settings.GBSettingsShape;
 
 import kotlin.Unit;
 
 /**
- * A view that only paints a background from the settings: colour, shape, border and shadow.
+ * A view that paints a background from the settings: colour, shape, border and shadow. Views put
+ * in it lie over that background and, when it clips on its children, are cut to its shape.
  */
-public class GBBackgroundViewV2 extends View {
+public class GBBackgroundViewV2 extends FrameLayout {
 
     private final GBUIBackgroundDrawHelper mHelper = new GBUIBackgroundDrawHelper();
     private int mBgColor;
+    private GBSettingsShape mShape;
+    private boolean mShouldClipOnChild;
 
     public GBBackgroundViewV2(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public GBBackgroundViewV2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public GBBackgroundViewV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
 
     public int getBgColor() {
@@ -69,7 +77,9 @@ public class GBBackgroundViewV2 extends View {
     }
 
     public void setSettingsShape(GBSettingsShape shape) {
+        mShape = shape;
         mHelper.setShape(shape.toGBUIShape());
+        applyClipOnChild();
         invalidate();
     }
 
@@ -79,6 +89,27 @@ public class GBBackgroundViewV2 extends View {
     public void setShapeInfo(GBUIShapeInfo shapeInfo) {
         mHelper.setShapeInfo(shapeInfo);
         invalidate();
+    }
+
+    public void setBackgroundShapeInfo(GBBackgroundShapeInfo shapeInfo) {
+        setShapeInfo(shapeInfo);
+    }
+
+    /**
+     * When on, the views put in this one are cut to its shape.
+     */
+    public void setShouldClipOnChild(boolean shouldClipOnChild) {
+        mShouldClipOnChild = shouldClipOnChild;
+        applyClipOnChild();
+    }
+
+    private void applyClipOnChild() {
+        if (mShouldClipOnChild && mShape != null) {
+            setOutlineProvider(GBUiUtils.INSTANCE.createShapeOutlineProvider(getContext(), mShape.toGBUIShape(), true, true, true, true));
+            setClipToOutline(true);
+        } else {
+            setClipToOutline(false);
+        }
     }
 
     public void setSettingsShadow(GBSettingsShadow shadow, GBSettingsShape shape) {

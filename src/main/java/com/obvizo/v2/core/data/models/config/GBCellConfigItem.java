@@ -2,6 +2,11 @@ package com.obvizo.v2.core.data.models.config;
 
 import android.view.View;
 
+import com.obvizo.v2.core.common.cell_parameters.UniversalWidgetUIParameters;
+import com.obvizo.v2.core.common.indicators.universal.helpers.GBUniversalIndicatorHelper;
+import com.obvizo.v2.core.common.views.cells.universal.configs.elements.configurations.CellDecorationHorizontalConf;
+import com.obvizo.v2.core.data.models.content.GBItem;
+
 /**
  * What a list cell needs besides its data: its group (the widget) and place in it, its width in
  * the row, which margins, paddings, borders and corners apply, and its click. Built through
@@ -19,11 +24,19 @@ public class GBCellConfigItem {
     private boolean isFirstItem, isLastItem;
     private boolean showBorderTop, showBorderBottom;
     private boolean shouldApplyMarginTop, shouldApplyMarginBottom;
+    private boolean shouldApplyMarginLeft, shouldApplyMarginRight;
     private boolean shouldApplyPaddingLeft, shouldApplyPaddingTop, shouldApplyPaddingRight, shouldApplyPaddingBottom;
     private boolean shouldApplyLeftCorners, shouldApplyTopCorners, shouldApplyRightCorners, shouldApplyBottomCorners;
     private boolean shouldBeginUnderNavbar;
     private boolean autoScrollAuthorized;
     private View.OnClickListener clickListener;
+    /** The content item the cell shows, for the cells that take it as it is. */
+    private GBItem gbData;
+    /** Fixed size of the cell in pixels; 0 leaves it to the layout. */
+    private int specificWidth, specificHeight;
+    private CellDecorationHorizontalConf decorationConfig;
+    private GBUniversalIndicatorHelper universalIndicatorHelper;
+    private UniversalWidgetUIParameters universalUIParameters;
 
     public String getId() { return id; }
     public String getGroupId() { return groupId; }
@@ -54,6 +67,17 @@ public class GBCellConfigItem {
     public boolean getShouldBeginUnderNavbar() { return shouldBeginUnderNavbar; }
     public boolean getAutoScrollAuthorized() { return autoScrollAuthorized; }
     public View.OnClickListener getClickListener() { return clickListener; }
+    public boolean getShouldApplyMarginLeft() { return shouldApplyMarginLeft; }
+    public boolean getShouldApplyMarginRight() { return shouldApplyMarginRight; }
+    public GBItem getGBData() { return gbData; }
+    public int getSpecificWidth() { return specificWidth; }
+    public int getSpecificHeight() { return specificHeight; }
+    public void setSpecificHeight(int specificHeight) { this.specificHeight = specificHeight; }
+    public CellDecorationHorizontalConf getDecorationConfig() { return decorationConfig; }
+    public GBUniversalIndicatorHelper getUniversalIndicatorHelper() { return universalIndicatorHelper; }
+    public void setUniversalIndicatorHelper(GBUniversalIndicatorHelper helper) { this.universalIndicatorHelper = helper; }
+    public UniversalWidgetUIParameters getUniversalUIParameters() { return universalUIParameters; }
+    public void setUniversalUIParameters(UniversalWidgetUIParameters uiParameters) { this.universalUIParameters = uiParameters; }
 
     /**
      * Fills the item it was given: subclass builders pass their own item type and cast
@@ -125,6 +149,16 @@ public class GBCellConfigItem {
             return this;
         }
 
+        public AbsBuilder<T> setShouldApplyMarginLeft(boolean apply) {
+            config().shouldApplyMarginLeft = apply;
+            return this;
+        }
+
+        public AbsBuilder<T> setShouldApplyMarginRight(boolean apply) {
+            config().shouldApplyMarginRight = apply;
+            return this;
+        }
+
         public AbsBuilder<T> setShouldApplyPaddingLeft(boolean apply) {
             config().shouldApplyPaddingLeft = apply;
             return this;
@@ -177,6 +211,36 @@ public class GBCellConfigItem {
 
         public AbsBuilder<T> setClickListener(View.OnClickListener clickListener) {
             config().clickListener = clickListener;
+            return this;
+        }
+
+        public AbsBuilder<T> setGBData(GBItem gbData) {
+            config().gbData = gbData;
+            return this;
+        }
+
+        public AbsBuilder<T> setSpecificWidth(int specificWidth) {
+            config().specificWidth = specificWidth;
+            return this;
+        }
+
+        public AbsBuilder<T> setSpecificHeight(int specificHeight) {
+            config().specificHeight = specificHeight;
+            return this;
+        }
+
+        public AbsBuilder<T> setDecorationConfig(CellDecorationHorizontalConf decorationConfig) {
+            config().decorationConfig = decorationConfig;
+            return this;
+        }
+
+        public AbsBuilder<T> setUniversalIndicatorHelper(GBUniversalIndicatorHelper helper) {
+            config().universalIndicatorHelper = helper;
+            return this;
+        }
+
+        public AbsBuilder<T> setUniversalUIParameters(UniversalWidgetUIParameters uiParameters) {
+            config().universalUIParameters = uiParameters;
             return this;
         }
     }

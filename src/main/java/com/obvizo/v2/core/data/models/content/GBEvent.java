@@ -2,6 +2,7 @@ package com.obvizo.v2.core.data.models.content;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 /**
@@ -24,5 +25,17 @@ public class GBEvent extends GBItem {
 
     public Date getEndDate() {
         return mEndDate;
+    }
+
+    /**
+     * Adds [START_DATE] and [END_DATE] (date and time) to the tags of GBItem.
+     */
+    @Override
+    public String replaceTagsInString(String template) {
+        if (template == null) return "";
+        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
+        return super.replaceTagsInString(template
+                .replace("[START_DATE]", mStartDate == null ? "" : format.format(mStartDate))
+                .replace("[END_DATE]", mEndDate == null ? "" : format.format(mEndDate)));
     }
 }

@@ -16,6 +16,12 @@ public class GBSettingsBackground implements Serializable {
 
     private int mColor = 0;
     private float mOpacity = 1f;
+    private TransparencyEffectType mTransparencyEffect;
+
+    /** How the views under a see-through background show. */
+    public enum TransparencyEffectType {
+        BLUR
+    }
 
     public GBSettingsBackground() {
     }
@@ -72,6 +78,11 @@ public class GBSettingsBackground implements Serializable {
 
         public BackgroundBuilder setDefaultOpacity(float opacity) {
             mBackground.mOpacity = opacity;
+            return this;
+        }
+
+        public BackgroundBuilder setDefaultTransparencyEffect(TransparencyEffectType effect) {
+            mBackground.mTransparencyEffect = effect;
             return this;
         }
 

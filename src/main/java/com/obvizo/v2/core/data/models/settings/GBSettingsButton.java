@@ -7,6 +7,9 @@ import com.fasterxml.jackson.databind.JsonNode;
  */
 public class GBSettingsButton {
 
+    public GBSettingsButton() {
+    }
+
     public GBSettingsButton(JsonNode node) {
     }
 }

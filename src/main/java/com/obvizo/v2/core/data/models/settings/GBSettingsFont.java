@@ -6,16 +6,21 @@ import com.obvizo.v2.data.Settings;
 import java.io.Serializable;
 
 /**
- * A text font of the settings: {"color": "#RRGGBB", "size": int}. Without a node, or for a key
- * it lacks, the defaults stay: black and size 0 unless a builder sets others.
+ * A text font of the settings: {"color": "#RRGGBB", "size": int, "fontType": family name,
+ * "urlFont": font file}. Without a node, or for a key it lacks, the defaults stay: black and
+ * size 0 unless a builder sets others, no family and no file.
  */
 public class GBSettingsFont implements Serializable {
 
     private static final String JSON_COLOR = "color";
     private static final String JSON_SIZE = "size";
+    private static final String JSON_FONT_TYPE = "fontType";
+    private static final String JSON_URL_FONT = "urlFont";
 
     private int mColor = 0xFF000000;
     private int mSize = 0;
+    private String mFontType;
+    private String mUrlFont;
 
     public GBSettingsFont() {
     }
@@ -27,6 +32,8 @@ public class GBSettingsFont implements Serializable {
     private void read(JsonNode font) {
         mColor = Settings.getColor(font, JSON_COLOR, mColor);
         mSize = Settings.getInt(font, JSON_SIZE, mSize);
+        mFontType = Settings.getString(font, JSON_FONT_TYPE, mFontType);
+        mUrlFont = Settings.getString(font, JSON_URL_FONT, mUrlFont);
     }
 
     public int getColor() {
@@ -35,6 +42,20 @@ public class GBSettingsFont implements Serializable {
 
     public int getSize() {
         return mSize;
+    }
+
+    /**
+     * The font family name; null for the default font.
+     */
+    public String getFontType() {
+        return mFontType;
+    }
+
+    /**
+     * The font file, relative to the content server; null when none.
+     */
+    public String getUrlFont() {
+        return mUrlFont;
     }
 
     /**

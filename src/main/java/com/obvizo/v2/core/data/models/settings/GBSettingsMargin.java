@@ -18,6 +18,10 @@ public class GBSettingsMargin extends GBMargin {
                 read(margin, fallback, withNodeDefaultValue, "bottom"));
     }
 
+    public boolean hasTopMargin() {
+        return getMarginTop() > 0;
+    }
+
     private static int read(JsonNode margin, JsonNode fallback, boolean withNodeDefaultValue, String side) {
         int defaultValue = withNodeDefaultValue ? Settings.getInt(fallback, side, 0) : 0;
         return UiUtils.convertDpToPixel(Settings.getInt(margin, side, defaultValue));

@@ -23,7 +23,7 @@ class WidgetLoaderAbout(context: Context, widgetId: String, listener: WidgetLoad
     override fun buildGBWidgetItems() {
         mWidgetItems.clear()
 
-        val widgetItemPrototype: GBCellConfigItem.AbsBuilder<*> = GBWidgetItem.Builder(mWidgetId, 100).setSpanWidth(1f)
+        val widgetItemPrototype: GBCellConfigItem.AbsBuilder<GBWidgetItem> = GBWidgetItem.Builder(mWidgetId, 100).setSpanWidth(1f)
         mWidgetItems.add(
             widgetItemPrototype
                 .setId(mWidgetId)

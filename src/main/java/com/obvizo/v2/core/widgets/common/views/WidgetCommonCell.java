@@ -117,33 +117,33 @@ public abstract class WidgetCommonCell extends GBFrameLayout implements Backgrou
     }
 
     /**
-     * Clipping to the outline makes children follow the shape too. Each flag chooses whether that
-     * corner takes the shape.
+     * Clipping to the outline makes children follow the shape too. The flags are sides: a corner
+     * takes the shape when both of its sides do.
      */
-    public void manageWidgetCorners(GBSettingsShape shape, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
+    public void manageWidgetCorners(GBSettingsShape shape, boolean left, boolean top, boolean right, boolean bottom) {
         mWidgetContent.setClipToOutline(true);
         mWidgetContent.setOutlineProvider(
                 GBUiUtils.INSTANCE.createShapeOutlineProvider(
                         getContext(),
                         GBUISettingsHelper.INSTANCE.buildGBUIShape(shape),
-                        topLeft,
-                        topRight,
-                        bottomRight,
-                        bottomLeft
+                        left,
+                        top,
+                        right,
+                        bottom
                 )
         );
     }
 
-    public void manageContentCorners(GBSettingsShape shape, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
+    public void manageContentCorners(GBSettingsShape shape, boolean left, boolean top, boolean right, boolean bottom) {
         mContent.setClipToOutline(true);
         mContent.setOutlineProvider(
                 GBUiUtils.INSTANCE.createShapeOutlineProvider(
                         getContext(),
                         GBUISettingsHelper.INSTANCE.buildGBUIShape(shape),
-                        topLeft,
-                        topRight,
-                        bottomRight,
-                        bottomLeft
+                        left,
+                        top,
+                        right,
+                        bottom
                 )
         );
     }
@@ -158,6 +158,17 @@ public abstract class WidgetCommonCell extends GBFrameLayout implements Backgrou
      */
     public void setWidgetMargins(int left, int top, int right, int bottom) {
         setPadding(left, top, right, bottom);
+    }
+
+    /**
+     * The widget's margins as the cell's own margins: the side ones when horizontal is set, the
+     * top and bottom ones when asked.
+     */
+    public void applyMargins(WidgetCommonBaseUIParameters parameters, boolean horizontal, boolean top, boolean bottom) {
+        setWidgetMargins(horizontal ? parameters.mMarginLeft : 0,
+                top ? parameters.mMarginTop : 0,
+                horizontal ? parameters.mMarginRight : 0,
+                bottom ? parameters.mMarginBottom : 0);
     }
 
     //BORDERS

@@ -56,6 +56,8 @@ public class GBWidgetBannerNavigationSlideshowIndicator extends WidgetBaseIndica
         // Only a null description hides the view. An empty string leaves it visible.
         if(getObjectData().getGbLinkNavigation().getDescription() == null){
             banner.getViewTextDescription().setVisibility(View.GONE);
+        }else{
+            banner.getViewTextDescription().setVisibility(View.VISIBLE);
         }
 
         // manage Background image in cell

@@ -85,6 +85,8 @@ public class GBWidgetListNavigationGridIconIndicator extends WidgetBaseIndicator
             }else{
                 grid.getViewImageIcon().setVisibility(View.GONE);
             }
+        }else{
+            grid.getViewImageIcon().setVisibility(View.GONE);
         }
 
         // This design never shows the action button.
@@ -124,6 +126,8 @@ public class GBWidgetListNavigationGridIconIndicator extends WidgetBaseIndicator
         if(widgetItem.isLastItem()){
             // The last item's content background is made transparent.
             grid.getContent().setBackgroundColor(Color.TRANSPARENT);
+        }else{
+            grid.getContent().setBackgroundColor(cellBaseUIParameters.mCellBackgroundColor);
         }
 
         if(widgetItem instanceof GBWidgetListNavigation){

@@ -47,11 +47,12 @@ public class WidgetLoaderBannerNavigationBigCarousel extends WidgetLoaderNavigat
     public void buildGBWidgetItems() {
         List<GBLinkNavigationElement> widgetElements = WidgetsSettings.getGbsettingsWidgetsElements(mWidgetId);
         // Items are cleared before the empty check. With no elements the widget ends up with no
-        // items, and the early return also skips notifyDataRefreshed.
+        // items, and listeners are told so before the early return.
         mWidgetItems.clear();
         mHeaderOnlyVerticalMargins = true;
 
         if (widgetElements.isEmpty()) {
+            notifyDataRefreshed();
             return;
         }
 

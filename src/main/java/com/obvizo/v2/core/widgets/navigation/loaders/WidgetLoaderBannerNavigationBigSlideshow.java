@@ -87,6 +87,7 @@ public class WidgetLoaderBannerNavigationBigSlideshow extends WidgetLoaderNaviga
                     .setSwipeHorizontalEffect(GBRecyclerView.SwipeHorizontalEffect.PAGER_EFFECT)
                     .setEnablePagerImmersiveFeedback(true)
                     .setWidgetHeight(WidgetUtils.getHeightForFullScreenWidget(mContext, isUnderNavbarEnabled(0)))
+                    .setId(mWidgetId + "_BANNER")
                     .setParentGroupSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))
                     .setShouldApplyMarginTop(!(allowHeader() && WidgetsSettings.getGbsettingsWidgetsHeaderEnabled(mWidgetId)))
                     .setShouldApplyMarginBottom(true)

@@ -13,6 +13,8 @@ class GBBackgroundShapeInfo(
     bottomRight: Boolean = true,
 ) : GBUIShapeInfo(topLeft, topRight, bottomLeft, bottomRight) {
 
+    fun toGBUIShapeInfo(): GBUIShapeInfo = this
+
     companion object {
         /** No corner takes the shape. */
         @JvmField

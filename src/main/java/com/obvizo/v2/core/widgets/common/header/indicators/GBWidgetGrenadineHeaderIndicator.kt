@@ -27,8 +27,7 @@ class GBWidgetGrenadineHeaderIndicator(widgetItem: GBWidgetItem) : WidgetBaseInd
         return WGrenadineHeaderCell.WGrenadineHeaderUIParams(widgetItem.parentGroupSectionId, widgetItem.groupId)
     }
 
-    override val objectData: GBWidgetHeader
-        get() = widgetItem as GBWidgetHeader
+    override fun getObjectData(): GBWidgetHeader = widgetItem as GBWidgetHeader
 
     override fun getViewCell(context: Context, parent: ViewGroup): WGrenadineHeaderCell {
         return WGrenadineHeaderCell(context)

@@ -50,7 +50,7 @@ public class GBWidgetArticleBannerClassicIndicator extends WidgetBaseIndicator {
 		
 		// The info content type is read per widget group, so all items in a group format subtitles
 		// alike.
-		int infoType = WidgetsSettings.getGbsettingsWidgetsInfoContentType(
+		String infoType = WidgetsSettings.getGbsettingsWidgetsInfoContentType(
 				widgetItem.getGroupId()
 		);
 		String subtitle =

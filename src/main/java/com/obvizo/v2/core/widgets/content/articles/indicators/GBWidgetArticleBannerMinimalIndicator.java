@@ -79,7 +79,7 @@ public class GBWidgetArticleBannerMinimalIndicator extends WidgetBaseIndicator {
             cell.mItemTitleView.setVisibility(View.GONE);
         }
 
-        int infoType = WidgetsSettings.getGbsettingsWidgetsInfoContentType(
+        String infoType = WidgetsSettings.getGbsettingsWidgetsInfoContentType(
                 widgetItem.getGroupId()
         );
 
@@ -94,7 +94,7 @@ public class GBWidgetArticleBannerMinimalIndicator extends WidgetBaseIndicator {
             cell.mSubtitle.setVisibility(View.GONE);
         }
 
-        int textType = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(
+        String textType = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(
                 widgetItem.getGroupId()
         );
 

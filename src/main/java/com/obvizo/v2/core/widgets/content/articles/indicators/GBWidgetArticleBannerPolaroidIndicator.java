@@ -59,7 +59,7 @@ public class GBWidgetArticleBannerPolaroidIndicator extends WidgetBaseIndicator 
         // With infos off, the subtitle is neither set nor hidden here, so it keeps any earlier
         // text.
         if(parameters.mShowInfos) {
-            int infoType = WidgetsSettings.getGbsettingsWidgetsInfoContentType(
+            String infoType = WidgetsSettings.getGbsettingsWidgetsInfoContentType(
                     widgetItem.getGroupId()
             );
 
@@ -68,7 +68,7 @@ public class GBWidgetArticleBannerPolaroidIndicator extends WidgetBaseIndicator 
 
         // With text off, the body is neither set nor hidden here, so it keeps any earlier text.
         if(((WArticleBannerPolaroidCell.UIParameters)cellParameters).mShowText) {
-            int textType = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(
+            String textType = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(
                     widgetItem.getGroupId()
             );
 

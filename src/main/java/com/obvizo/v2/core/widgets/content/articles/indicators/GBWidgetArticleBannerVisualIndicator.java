@@ -28,7 +28,7 @@ import com.obvizo.v2.core.widgets.content.articles.views.WArticleBannerVisualCel
  */
 public class GBWidgetArticleBannerVisualIndicator extends WidgetBaseIndicator {
 
-    public GBWidgetArticleBannerVisualIndicator(GBWidgetItem<GBWidgetArticle> widgetArticle) {
+    public GBWidgetArticleBannerVisualIndicator(GBWidgetItem widgetArticle) {
         super(widgetArticle);
     }
 

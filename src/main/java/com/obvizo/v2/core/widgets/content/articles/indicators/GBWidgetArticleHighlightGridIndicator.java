@@ -37,7 +37,7 @@ public class GBWidgetArticleHighlightGridIndicator extends WidgetBaseIndicator {
 
     private ArticleHighlightGridType gridType;
 
-    public GBWidgetArticleHighlightGridIndicator(GBWidgetItem<GBWidgetArticle> groupList, ArticleHighlightGridType gridType) {
+    public GBWidgetArticleHighlightGridIndicator(GBWidgetItem groupList, ArticleHighlightGridType gridType) {
         super(groupList);
         this.gridType = gridType;
     }

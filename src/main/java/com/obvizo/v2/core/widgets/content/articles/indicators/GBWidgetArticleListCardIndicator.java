@@ -26,7 +26,7 @@ public class GBWidgetArticleListCardIndicator extends WidgetBaseIndicator {
 
     private WArticleListCardCell.CardViewType cardViewType;
 
-    public GBWidgetArticleListCardIndicator(GBWidgetItem<GBWidgetArticle> groupList, WArticleListCardCell.CardViewType cardViewType) {
+    public GBWidgetArticleListCardIndicator(GBWidgetItem groupList, WArticleListCardCell.CardViewType cardViewType) {
         super(groupList);
         this.cardViewType = cardViewType;
     }

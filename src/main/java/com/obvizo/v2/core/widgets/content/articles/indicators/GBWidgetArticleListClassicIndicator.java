@@ -28,7 +28,7 @@ import com.obvizo.v2.core.widgets.content.articles.views.WArticleListClassicCell
 public class GBWidgetArticleListClassicIndicator extends WidgetBaseIndicator {
 
     
-    public GBWidgetArticleListClassicIndicator(GBWidgetItem<GBWidgetArticle> article) {
+    public GBWidgetArticleListClassicIndicator(GBWidgetItem article) {
         super(article);
     }
 
@@ -108,7 +108,7 @@ public class GBWidgetArticleListClassicIndicator extends WidgetBaseIndicator {
                 dynamicTypeSpacing);
         cell.applyBottomDividerHorizontalMargins(
                 getObjectData().getShouldApplyPaddingLeft() ? dynamicTypeSpacing : 0,
-                getObjectData().getShouldApplyPaddingLeft() ? dynamicTypeSpacing : 0);
+                getObjectData().getShouldApplyPaddingRight() ? dynamicTypeSpacing : 0);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class GBWidgetArticleListVisualIndicator extends WidgetBaseIndicator {
         } else view.mItemTitleView.configurePremiumItem(article.getTitle());
 
         //=== SUBTITLES
-        int infoIconTypeId = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getGroupId());
+        String infoIconTypeId = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getGroupId());
         String subtitle = article.formatSubtitleWithInfosContentType(infoIconTypeId);
 
         // A null or empty subtitle hides the view with GONE. The line limiter and the padding

@@ -125,7 +125,7 @@ public class WidgetLoaderArticleHighlightUneGrid extends WidgetLoaderContent {
         String value = "0";
         for (int i=0; i < count;i++){
             String id_item = (String) Settings.getGbsettingsSectionsSubsectionsContentsourceObject(sectionId,i).getParams().get("category_index");
-            if (id_item.equals(widgetId)){
+            if (id_item != null && id_item.equals(widgetId)){
                 value = Integer.toString(i);
             }
         }

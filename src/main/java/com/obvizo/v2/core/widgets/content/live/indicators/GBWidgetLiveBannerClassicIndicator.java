@@ -51,6 +51,7 @@ public class GBWidgetLiveBannerClassicIndicator extends GBWidgetLiveBannerBaseIn
             cellView.mTitle.setText(live.getTitle());
             cellView.mSubtitle.setText(WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getGroupId()));
             cellView.mDuration.setText(WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getGroupId()));
+            cellView.mDuration.setVisibility(View.VISIBLE);
             GBImageLoader.Companion.init().url(live.getSongImage()).displayInto(cellView.mImage).defaultBitmap(DataManager.instance().getSettingsBitmap(uiParameters.mLiveDefaultThumb)).useCache().addImagePlugin(new FadeDisplayImagePlugin()).loadImage();
         } else {
             cellView.mTitle.setText(live.getTitle());

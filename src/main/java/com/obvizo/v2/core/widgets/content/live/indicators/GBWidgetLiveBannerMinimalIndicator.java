@@ -48,6 +48,7 @@ public class GBWidgetLiveBannerMinimalIndicator extends GBWidgetLiveBannerBaseIn
             // mBackground with the same default thumbnail.
             if (checkIfLiveIsOn()) {
                 cellView.mHeader.setText(WidgetsSettings.getGbsettingsWidgetsHeaderTitle(widgetItem.getGroupId()));
+                cellView.mHeader.setVisibility(View.VISIBLE);
                 cellView.mTitle.setText(live.getTitle());
                 cellView.mSubtitle.setText(WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getGroupId()));
                 GBImageLoader.Companion.init().url(live.getSongImage()).displayInto(cellView.mImage).defaultBitmap(DataManager.instance().getSettingsBitmap(uiParameters.mLiveDefaultThumb)).useCache().addImagePlugin(new FadeDisplayImagePlugin()).loadImage();

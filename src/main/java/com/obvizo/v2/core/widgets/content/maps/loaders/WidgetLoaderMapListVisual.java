@@ -53,9 +53,9 @@ public class WidgetLoaderMapListVisual extends WidgetLoaderMapBase {
                         .setId(map.getId())
                         .setParentGroupSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))
                         .setShowBorderTop(itemPosition == 0 && !isHeaderEnabled)
-                        .setShowBorderBottom(itemPosition == mNbItems - 1)
+                        .setShowBorderBottom(itemPosition == items.size() - 1)
                         .setShouldApplyMarginTop(itemPosition == 0 && !isHeaderEnabled)
-                        .setShouldApplyMarginBottom(itemPosition == mNbItems - 1)
+                        .setShouldApplyMarginBottom(itemPosition == items.size() - 1)
                         .setClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -121,7 +121,7 @@ public class GBWIdgetPodcastBannerPolaroidIndicator extends GBWidgetPodcastBaseI
     public WPodcastBannerPolaroidCell.WPodcastBannerPolaroidUIParameters getUIParameters(String idSection) {
         // A new parameter object is built on each call from the section id and the item's group
         // id.
-        return new WPodcastBannerPolaroidCell.WPodcastBannerPolaroidUIParameters().generateWidgetBannerParameters_2(idSection, getObjectData().getGroupId());
+        return new WPodcastBannerPolaroidCell.WPodcastBannerPolaroidUIParameters().generateWidgetBannerParameters(idSection, getObjectData().getGroupId());
     }
 
 }

@@ -85,9 +85,8 @@ public class GBWidgetPodcastBannerMinimalIndicator extends GBWidgetPodcastBaseIn
 
         // Description display
         String description = getObjectData().getGbSound().formatSubtitleWithInfosContentType(getObjectData().getParentGroupSectionId(), WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getGroupId()));
-        // The description here is gated on mShowInfos, the same switch as the subtitle, and also
-        // needs non-empty text.
-        if (Utils.isStringNonNull(description) && baseUiParameters.mShowInfos) {
+        // The description is shown only when it is non-empty and mShowText is on.
+        if (Utils.isStringNonNull(description) && parameters.mShowText) {
             cell.getViewText().setVisibility(View.VISIBLE);
             cell.getViewText().setText(description);
         } else {
@@ -116,6 +115,6 @@ public class GBWidgetPodcastBannerMinimalIndicator extends GBWidgetPodcastBaseIn
     public CommonListCellBaseUIParameters getUIParameters(String idSection) {
         // A new parameter object is built on each call from the section id and the item's group
         // id.
-        return new WPodcastBannerMinimalCell.WPodcastBannerMinimalUIParameters().generateWidgetBannerParameters_2(idSection, getObjectData().getGroupId());
+        return new WPodcastBannerMinimalCell.WPodcastBannerMinimalUIParameters().generateWidgetBannerParameters(idSection, getObjectData().getGroupId());
     }
 }

@@ -83,7 +83,7 @@ public class GBWidgetPodcastListCardIndicator extends GBWidgetPodcastBaseIndicat
             params.mInfosContentType
         );
 
-        if(params.mShowText) {
+        if(params.mShowInfos) {
             viewCell.getViewTextSubtitle().setVisibility(View.VISIBLE);
             viewCell.getViewTextSubtitle().setText(subtitle);
         }else{

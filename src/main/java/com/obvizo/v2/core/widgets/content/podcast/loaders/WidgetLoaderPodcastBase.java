@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the podcast widgets whose cells play sounds: it keeps the widget playlist, the sounds
- * of the content list, that a play button starts at its own sound.
+ * Base of the podcast widgets whose cells play sounds: it keeps the widget playlist, the playable
+ * sounds of the content list, that a play button starts at its own sound.
  */
 public abstract class WidgetLoaderPodcastBase extends WidgetLoaderContent {
 
@@ -38,8 +38,10 @@ public abstract class WidgetLoaderPodcastBase extends WidgetLoaderContent {
     public void createGBWidgetItemsFromDataList(List<GBItem> items) {
         List<GBItem> playedItems = hasLimitedWidgetItems() ? items.subList(0, Math.min(items.size(), mNbItems)) : items;
         mWidgetPlaylist = new ArrayList<>();
+        // A subscription sound outside the full version has no play button, so the playlist
+        // does not reach it either when the sound before it ends.
         for (GBItem item : playedItems) {
-            if (item instanceof GBSound) {
+            if (item instanceof GBSound && ((GBSound) item).isFullVersion()) {
                 mWidgetPlaylist.add(new PlayerSound((GBSound) item));
             }
         }
@@ -47,9 +49,5 @@ public abstract class WidgetLoaderPodcastBase extends WidgetLoaderContent {
 
     protected List<PlayerSound> getWidgetPlaylist() {
         return mWidgetPlaylist;
-    }
-
-    protected String getWidgetId() {
-        return mWidgetId;
     }
 }

@@ -170,7 +170,7 @@ public class WidgetLoaderPodcastListClassic extends WidgetLoaderPodcastBase
                                         ? Integer.parseInt(mParentSectionWidgetId) : -1;
 
                                 Intent intent = NavigationAndDetailsFactory.createSoundDetailIntent(mParentSectionWidgetId,
-                                        items, itemPosition, mContext, service, intSectionWidgetId, getWidgetId());
+                                        items, itemPosition, mContext, service, intSectionWidgetId, mWidgetId);
 
                                 startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation,
                                         R.anim.activity_forward_exit_lateral_animation);

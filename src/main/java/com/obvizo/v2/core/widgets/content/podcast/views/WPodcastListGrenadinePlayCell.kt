@@ -56,14 +56,11 @@ class WPodcastListGrenadinePlayCell : UniversalCell<WPodcastListGrenadinePlayCel
     val visibleThumbView: GBImageView
         get() = if (uiParameters.mThumbPosition == SettingsConstants.ThumbPosition.LEFT) mCellLeftThumbnail else mCellRightThumbnail
 
-    override val highestViewForClipping: View
-        get() = parent.asView
+    override fun getHighestViewForClipping(): View = parent.asView
 
-    override val deepestViewForClipping: GBConstraintLayout?
-        get() = cellContent
+    override fun getDeepestViewForClipping(): GBConstraintLayout? = cellContent
 
-    override val separatorAnchor: GBConstraintLayout?
-        get() = cellContent
+    override fun getSeparatorAnchor(): GBConstraintLayout? = cellContent
 
 
     @JvmOverloads

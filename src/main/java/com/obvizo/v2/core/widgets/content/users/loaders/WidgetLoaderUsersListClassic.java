@@ -59,6 +59,8 @@ public class WidgetLoaderUsersListClassic extends WidgetLoaderContent {
                         .setShouldApplyRightCorners(true)
                         .setShouldApplyTopCorners(i == 0 && !isHeaderEnabled)
                         .setShouldApplyBottomCorners(i == items.size() - 1)
+                        .setIsFirstItem(i == 0)
+                        .setIsLastItem(i == items.size() - 1)
                         .setClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

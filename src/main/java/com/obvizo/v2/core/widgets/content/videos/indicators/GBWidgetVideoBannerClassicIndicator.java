@@ -52,8 +52,8 @@ public class GBWidgetVideoBannerClassicIndicator extends WidgetBaseIndicator {
             cell.mSubtitle.setVisibility(View.GONE);
         }
 
-        // The duration is shown only for a positive length.
-        if (item.getLength() > 0 && item.getLength() > 0) {
+        // The duration is shown only for a positive length and a formatted duration.
+        if (item.getLength() > 0 && Utils.isStringNonNull(item.getDuration())) {
             cell.mDuration.setVisibility(View.VISIBLE);
             cell.mDuration.setText(item.getDuration());
         } else {

@@ -82,6 +82,8 @@ public class GBWidgetVideoListClassicIndicator extends WidgetBaseIndicator {
             videoCell.mSubtitle.setVisibility(View.GONE);
         }
 
+        videoCell.setDataChanged();
+
         // Duration
         if(video.getLength() > 0 && Utils.isStringNonNull(video.getDuration())){
             // Duration appears only when the length is positive and the formatted duration string

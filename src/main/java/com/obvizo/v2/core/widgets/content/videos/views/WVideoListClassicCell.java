@@ -126,6 +126,13 @@ public class WVideoListClassicCell extends WidgetCommonCell
 
     }
 
+    /**
+     * The texts changed: the next pre-draw gives the subtitle the lines the title leaves.
+     */
+    public void setDataChanged() {
+        isDataChanged = true;
+    }
+
     @Override
     public boolean onPreDraw()
     {

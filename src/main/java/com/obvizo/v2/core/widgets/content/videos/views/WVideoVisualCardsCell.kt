@@ -144,9 +144,9 @@ class WVideoVisualCardsCell : WVisualGrenadineCell2<WVideoVisualCardsCell.WVideo
         //toolbar
         mToolbarView.let {
             val commonListToolbarParams = CommonGrenadineListToolbar.CommonGrenadineListToolbarUIParams(pUIParameters.getParentWidgetSectionId())
-            commonListToolbarParams.setRTL(pUIParameters.getMIsRtl())
-            commonListToolbarParams.setActionIconColor(pUIParameters.mActionIconColor)
-            commonListToolbarParams.setActionIconSelectedColor(pUIParameters.mActionIconSelectedColor)
+            commonListToolbarParams.isRTL = pUIParameters.getMIsRtl()
+            commonListToolbarParams.actionIconColor = pUIParameters.mActionIconColor
+            commonListToolbarParams.actionIconSelectedColor = pUIParameters.mActionIconSelectedColor
             it.initUI(commonListToolbarParams)
             // The toolbar is configured even when hidden, so only its visibility depends on the
             // setting.

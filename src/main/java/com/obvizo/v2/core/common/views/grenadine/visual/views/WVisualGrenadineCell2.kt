@@ -139,7 +139,7 @@ abstract class WVisualGrenadineCell2<T : WVisualGrenadineCell2.WVisualGrenadineC
 
         constructor(id: String, parentWidgetSectionId: String) : super(id, parentWidgetSectionId) {
             mThumbnailPaddingEnabled = WidgetsSettings.getGbsettingsWidgetsThumbnailpaddingenabled(id)
-            setShapeOnThumbnail(WidgetsSettings.getGbsettingsWidgetsShadowOnThumbnail(id))
+            setShapeOnThumbnail(WidgetsSettings.getGbsettingsWidgetsShapeonthumbnail(id))
         }
     }
 

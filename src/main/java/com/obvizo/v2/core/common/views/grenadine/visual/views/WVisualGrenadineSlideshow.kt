@@ -83,7 +83,7 @@ class WVisualGrenadineSlideshow @JvmOverloads constructor(context: Context, attr
                                slideshowLimit: Int,
                                defaultThumb: Bitmap?) {
 
-        val indicators = ArrayList<GBRecyclerViewIndicator>()
+        val indicators = ArrayList<GBRecyclerViewIndicator<*, *, *>>()
         val nbPictures = images.size
         // A limit of 0 means no limit. With 5 images, a limit of 3 binds 3, while 0 or 8 binds all
         // 5. A negative limit binds none, which leaves only the placeholder.

@@ -1,0 +1,97 @@
+package com.obvizo.v2.core.widgets.content.maps.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvizo.v2.R;
+import com.obvizo.v2.core.common.utils.ui.GutterType;
+import com.obvizo.v2.core.common.utils.ui.UiUtils;
+import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
+import com.obvizo.v2.core.common.views.GBImageView;
+import com.obvizo.v2.core.common.views.GBTextView;
+import com.obvizo.v2.core.common.views.ItemTitleView;
+import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.core.widgets.WidgetsSettings;
+import com.obvizo.v2.core.widgets.common.views.WidgetCommonCell;
+
+/**
+ * One page of the minimal place banner, as large as the banner: the image behind, and at the
+ * bottom the header text, the title, the address and the distance.
+ */
+public class WMapBannerMinimalCell extends WidgetCommonCell {
+
+    private final static int ID = R.layout.widget_map_banner_minimal_cell;
+
+    public GBTextView       mHeader;
+    public ItemTitleView    mItemTitleView;
+    public View             mAddressContainer;
+    public GBTextView       mAddress;
+    public GBTextView       mDistance;
+    public GBImageView      mBackground;
+    private ViewGroup       mContainer;
+    private ImageView       mAddressIcon;
+
+    public WMapBannerMinimalCell(Context context) {
+        super(context);
+
+        LayoutInflater.from(context).inflate(ID, mContent, true);
+    }
+
+    @Override
+    protected void findViews() {
+        mBackground = findViewById(R.id.cell_background_image);
+        mContainer = findViewById(R.id.cell_linear_container);
+        mHeader = findViewById(R.id.cell_header);
+        mItemTitleView = findViewById(R.id.cell_title);
+        mAddressContainer = findViewById(R.id.cell_address_container);
+        mAddress = findViewById(R.id.cell_address);
+        mAddressIcon = findViewById(R.id.cell_address_icon);
+        mDistance = findViewById(R.id.cell_distance);
+    }
+
+    public void initUI(UIParameters params) {
+        super.initUI(params);
+
+        // A page of the banner takes the banner's whole width and height.
+        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The content and the frame around it fill the page too, so the image covers it.
+        for (View view = mContent; view != this; view = (View) view.getParent()) {
+            view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+
+        final int padding = UiUtilsExtKt.getDynamicGutter(params.mCommonGutter, GutterType.NORMAL, true);
+        mContainer.setPadding(padding, padding, padding, padding);
+
+        mItemTitleView.initWidgetUI(params.mWidgetId);
+        mItemTitleView.getTitleView().setMaxLines(3);
+        mItemTitleView.getTitleView().setEllipsize(TextUtils.TruncateAt.END);
+        mItemTitleView.getTitleView().setTextSize(26);
+        mItemTitleView.getTitleView().setGBSettingsFont(params.mTitleFont);
+        mHeader.setGBSettingsFont(params.mTextFont);
+        mAddress.setGBSettingsFont(params.mSubtitleFont);
+        mDistance.setGBSettingsFont(params.mSubtitleFont);
+        // The location icon takes the address colour.
+        mAddressIcon.setImageBitmap(UiUtils.generateSettingsColoredIconBitmap("location", params.mSubtitleFont.getColor()));
+    }
+
+    /**
+     * Parameters of the minimal banner: the widget's, plus whether the header text shows.
+     */
+    public static class UIParameters extends WidgetCommonBaseUIParameters {
+
+        public boolean mShowText;
+
+        @Override
+        public UIParameters generateWidgetParameters(String sectionId, String widgetId) {
+            super.generateWidgetParameters(sectionId, widgetId);
+            mShowText = WidgetsSettings.getGbsettingsWidgetsShowtext(widgetId);
+            return this;
+        }
+    }
+}

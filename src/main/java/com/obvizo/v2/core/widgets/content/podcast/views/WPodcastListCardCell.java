@@ -1,0 +1,135 @@
+package com.obvizo.v2.core.widgets.content.podcast.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obvizo.v2.R;
+import com.obvizo.v2.core.common.utils.ui.GutterType;
+import com.obvizo.v2.core.common.utils.ui.UiUtils;
+import com.obvizo.v2.core.common.utils.ui.UiUtilsExtKt;
+import com.obvizo.v2.core.common.views.GBImageView;
+import com.obvizo.v2.core.common.views.GBTextView;
+import com.obvizo.v2.core.common.views.ItemTitleView;
+import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
+import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.core.widgets.WidgetsSettings;
+import com.obvizo.v2.core.widgets.common.views.WidgetCommonCell;
+import com.obvizo.v2.data.SettingsConstants;
+
+/**
+ * Podcast card: an image with the play button on it, with the title, the infos and the text. A
+ * CARD stacks them under a full-width 16:9 image; a SPLIT puts a square image beside them, each
+ * on half the width.
+ */
+public class WPodcastListCardCell extends WidgetCommonCell {
+
+    public enum CardViewType {
+        SPLIT,
+        CARD
+    }
+
+    private final static int ID = R.layout.widget_podcast_list_card_cell;
+
+    private LinearLayout    mCardContainer;
+    private ViewGroup       mImageContainer;
+    private ViewGroup       mInfosContainer;
+    private GBImageView     mImage;
+    private ItemTitleView   mItemTitleView;
+    private GBTextView      mSubtitle;
+    private GBTextView      mText;
+    private View            mPlayButton;
+
+    public WPodcastListCardCell(Context context) {
+        super(context);
+
+        LayoutInflater.from(context).inflate(ID, mContent, true);
+    }
+
+    @Override
+    protected void findViews() {
+        mCardContainer = findViewById(R.id.cell_card_container);
+        mImageContainer = findViewById(R.id.cell_image_container);
+        mInfosContainer = findViewById(R.id.cell_infos_container);
+        mImage = findViewById(R.id.cell_image);
+        mItemTitleView = findViewById(R.id.cell_title);
+        mSubtitle = findViewById(R.id.cell_subtitle);
+        mText = findViewById(R.id.cell_text);
+        mPlayButton = findViewById(R.id.cell_play_button);
+    }
+
+    @Override
+    public void initUI(WidgetCommonBaseUIParameters params) {
+        super.initUI(params);
+
+        applyContentBackgroundShape(params);
+        mImage.setGBSettingsShapeWithRules(params, SettingsConstants.ContentPosition.BOTTOM_OF_IMAGE);
+
+        mItemTitleView.initWidgetUI(params.mWidgetId);
+        mItemTitleView.getTitleView().setMaxLines(3);
+        mItemTitleView.getTitleView().setEllipsize(TextUtils.TruncateAt.END);
+        mItemTitleView.getTitleView().setTextSize(20);
+        GBSettingsFont uneTitleFont = ((WidgetPodcastListCardUIParams) params).mUneTitleFont;
+        mItemTitleView.getTitleView().setGBSettingsFont(uneTitleFont.getSize() > 0 ? uneTitleFont : params.mTitleFont);
+        mSubtitle.setGBSettingsFont(params.mSubtitleFont);
+        mText.setGBSettingsFont(params.mTextFont);
+
+        final int padding = UiUtilsExtKt.getDynamicGutter(params.mCommonGutter, GutterType.NORMAL, true);
+        mInfosContainer.setPadding(padding, padding, padding, padding);
+    }
+
+    public void setCurrentCardViewType(CardViewType cardViewType) {
+        final int width = UiUtils.getScreenWidth(getContext());
+        if (cardViewType == CardViewType.SPLIT) {
+            mCardContainer.setOrientation(LinearLayout.HORIZONTAL);
+            mImageContainer.setLayoutParams(new LinearLayout.LayoutParams(0, width / 2, 1f));
+            mInfosContainer.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        } else {
+            mCardContainer.setOrientation(LinearLayout.VERTICAL);
+            mImageContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * 9 / 16));
+            mInfosContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public ItemTitleView getViewTextTitle() {
+        return mItemTitleView;
+    }
+
+    public View getViewPlayContainer() {
+        return mPlayButton;
+    }
+
+    public TextView getViewTextSubtitle() {
+        return mSubtitle;
+    }
+
+    public TextView getViewTextInfos() {
+        return mText;
+    }
+
+    public ImageView getViewImageThumbnail() {
+        return mImage;
+    }
+
+    /**
+     * Parameters of the card: the widget's, plus its une title font and whether the text shows.
+     */
+    public static class WidgetPodcastListCardUIParams extends WidgetCommonBaseUIParameters {
+
+        public GBSettingsFont mUneTitleFont = new GBSettingsFont();
+        public boolean mShowText;
+
+        @Override
+        public WidgetPodcastListCardUIParams generateWidgetParameters(String sectionId, String widgetId) {
+            super.generateWidgetParameters(sectionId, widgetId);
+            mUneTitleFont = WidgetsSettings.getGbsettingsWidgetsUnetitlefont(widgetId);
+            mShowText = WidgetsSettings.getGbsettingsWidgetsShowtext(widgetId);
+            return this;
+        }
+    }
+}
