@@ -4,6 +4,8 @@
  * src/main/assets/settings.json names as contentServer.url (127.0.0.1 and a port).
  * It also stands in for the newsletter service: a POST to /newsletter with a form field "email"
  * appends the address, one a line, to newsletter/subscribers.txt under the content folder.
+ * It also stands in for the user API (POSTs under /user/, see UserApi below) and for the Apple sign-in
+ * service (/apple/signin), both on the accounts of users/accounts.txt under the content folder.
  *
  * From the project root:  java stubs/content-server/src/com/obvizo/stubs/ContentServer.java
  * (optional arguments: the settings file, the content folder). Tests start it in-process with
@@ -24,6 +26,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +46,9 @@ public class ContentServer {
         mServer = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
         mServer.createContext("/", this::serve);
         mServer.createContext("/newsletter", this::subscribe);
+        UserApi userApi = new UserApi(mRoot.resolve("users/accounts.txt"));
+        mServer.createContext("/user/", userApi::serve);
+        mServer.createContext("/apple/signin", userApi::appleSignin);
         mServer.start();
     }
 
@@ -101,6 +111,178 @@ public class ContentServer {
             exchange.sendResponseHeaders(204, -1);
         } finally {
             exchange.close();
+        }
+    }
+
+    /**
+     * The user API and the Apple sign-in service. The accounts live in a text file, one a line:
+     * login:password:allowContact(1/0):apple(1 if created through Apple sign-in); lines starting
+     * with # are comments. Requests are form posts (UTF-8); answers are JSON: the account
+     * {"login", "allowContact", "apple", "token"} or {"message"} with an error status.
+     * Signed-in sessions (token -> login) last as long as the server runs.
+     *   /user/login     login, password
+     *   /user/profile   token, login (optional, the new one), allowContact (optional, 1/0)
+     *   /user/password  token, oldPassword, newPassword
+     *   /user/logout    token
+     *   /user/delete    token
+     *   /apple/signin   login: confirms the Apple identity of an account created through Apple
+     */
+    static class UserApi {
+
+        private final Path mAccounts;
+        private final Map<String, String> mSessions = new HashMap<>();
+
+        UserApi(Path accounts) {
+            mAccounts = accounts;
+        }
+
+        synchronized void serve(HttpExchange exchange) throws IOException {
+            try {
+                if (!exchange.getRequestMethod().equals("POST")) {
+                    exchange.sendResponseHeaders(405, -1);
+                    return;
+                }
+                Map<String, String> form = readForm(exchange);
+                String action = exchange.getRequestURI().getPath().substring("/user/".length());
+                List<String[]> accounts = readAccounts();
+                if (action.equals("login")) {
+                    String[] account = find(accounts, form.get("login"));
+                    if (account == null || !account[1].equals(form.get("password"))) {
+                        answer(exchange, 401, message("Wrong login or password."));
+                        return;
+                    }
+                    String token = UUID.randomUUID().toString();
+                    mSessions.put(token, account[0]);
+                    answer(exchange, 200, account(account, token));
+                    return;
+                }
+                String token = form.get("token");
+                String[] account = find(accounts, token == null ? null : mSessions.get(token));
+                if (account == null) {
+                    answer(exchange, 401, message("You are not signed in."));
+                    return;
+                }
+                switch (action) {
+                    case "profile":
+                        String login = form.get("login");
+                        if (login != null) {
+                            if (login.isEmpty() || login.matches(".*[\\s:].*")) {
+                                answer(exchange, 400, message("A login cannot be empty nor hold spaces or colons."));
+                                return;
+                            }
+                            if (find(accounts, login) != null) {
+                                answer(exchange, 409, message("This login is already taken."));
+                                return;
+                            }
+                            account[0] = login;
+                            mSessions.put(token, login);
+                        }
+                        if (form.get("allowContact") != null) {
+                            account[2] = form.get("allowContact").equals("1") ? "1" : "0";
+                        }
+                        break;
+                    case "password":
+                        String newPassword = form.get("newPassword");
+                        if (!account[1].equals(form.get("oldPassword"))) {
+                            answer(exchange, 403, message("The current password is wrong."));
+                            return;
+                        }
+                        if (newPassword == null || newPassword.isEmpty() || newPassword.contains(":")) {
+                            answer(exchange, 400, message("The new password cannot be empty nor hold colons."));
+                            return;
+                        }
+                        account[1] = newPassword;
+                        break;
+                    case "logout":
+                        mSessions.remove(token);
+                        break;
+                    case "delete":
+                        accounts.remove(account);
+                        mSessions.values().removeIf(account[0]::equals);
+                        break;
+                    default:
+                        answer(exchange, 404, message("No such call."));
+                        return;
+                }
+                writeAccounts(accounts);
+                answer(exchange, 200, account(account, token));
+            } finally {
+                exchange.close();
+            }
+        }
+
+        synchronized void appleSignin(HttpExchange exchange) throws IOException {
+            try {
+                String[] account = find(readAccounts(), readForm(exchange).get("login"));
+                if (account == null || !account[3].equals("1")) {
+                    answer(exchange, 401, message("No Apple identity for this account."));
+                } else {
+                    answer(exchange, 200, account(account, null));
+                }
+            } finally {
+                exchange.close();
+            }
+        }
+
+        private List<String[]> readAccounts() throws IOException {
+            List<String[]> accounts = new ArrayList<>();
+            if (!Files.exists(mAccounts)) return accounts;
+            for (String line : Files.readAllLines(mAccounts, StandardCharsets.UTF_8)) {
+                if (line.isBlank() || line.startsWith("#")) continue;
+                String[] fields = line.split(":", -1);
+                if (fields.length == 4) accounts.add(fields);
+            }
+            return accounts;
+        }
+
+        private void writeAccounts(List<String[]> accounts) throws IOException {
+            StringBuilder text = new StringBuilder("# login:password:allowContact:apple (see ContentServer.UserApi)\n");
+            for (String[] account : accounts) {
+                text.append(String.join(":", account)).append('\n');
+            }
+            Files.createDirectories(mAccounts.getParent());
+            Files.writeString(mAccounts, text.toString(), StandardCharsets.UTF_8);
+        }
+
+        private static String[] find(List<String[]> accounts, String login) {
+            for (String[] account : accounts) {
+                if (account[0].equals(login)) return account;
+            }
+            return null;
+        }
+
+        private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+            Map<String, String> form = new HashMap<>();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            for (String pair : body.split("&")) {
+                String[] keyValue = pair.split("=", 2);
+                if (keyValue.length == 2) {
+                    form.put(keyValue[0], URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8));
+                }
+            }
+            return form;
+        }
+
+        private static String account(String[] account, String token) {
+            return "{\"login\":" + quote(account[0]) + ",\"allowContact\":" + account[2].equals("1")
+                    + ",\"apple\":" + account[3].equals("1") + (token == null ? "" : ",\"token\":" + quote(token)) + "}";
+        }
+
+        private static String message(String text) {
+            return "{\"message\":" + quote(text) + "}";
+        }
+
+        private static String quote(String text) {
+            return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        }
+
+        private static void answer(HttpExchange exchange, int status, String json) throws IOException {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         }
     }
 

@@ -10,9 +10,11 @@ import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.models.settings.GBSettingsBackground;
 import com.obvizo.v2.core.data.models.settings.GBSettingsBorder;
 import com.obvizo.v2.core.data.models.settings.GBSettingsButton;
+import com.obvizo.v2.core.data.models.settings.GBSettingsField;
 import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
 import com.obvizo.v2.core.data.models.settings.GBSettingsShadow;
 import com.obvizo.v2.core.data.models.settings.GBSettingsShape;
+import com.obvizo.v2.core.data.models.settings.GBSettingsWalkthroughStep;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -205,6 +207,14 @@ public class Settings {
     }
 
     /**
+     * How many pictures of an item a slideshow of the section shows (slideshowLimit); 0, the
+     * default, shows them all.
+     */
+    public static int getGbsettingsSectionsSlideshowLimit(String sectionId) {
+        return getInt(getGbsettingsSections(sectionId), "slideshowLimit", 0);
+    }
+
+    /**
      * Colours of the section's action icons (toolbar buttons), off and on.
      */
     public static int getGbsettingsSectionsActionIconColor(String sectionId) {
@@ -228,6 +238,14 @@ public class Settings {
      */
     public static SettingsConstants.Service getGbsettingsSectionsService(String sectionId) {
         return SettingsConstants.fromString(SettingsConstants.Service.class, getString(getGbsettingsSections(sectionId), "service", null), null);
+    }
+
+    /**
+     * The widgets that a section of service "widgets" shows, in their order (sections.&lt;id&gt;.widgets,
+     * widget ids); empty when none.
+     */
+    public static String[] getGbsettingsSectionsWidgets(String sectionId) {
+        return getStringArray(getGbsettingsSections(sectionId), "widgets");
     }
 
     /**
@@ -497,5 +515,138 @@ public class Settings {
      */
     public static GBSettingsButton getGbsettingsSectionDetailGrenadineActionbutton(String sectionId) {
         return new GBSettingsButton(getObject(getGbsettingsSectionsDetail(sectionId), "grenadineActionButton"));
+    }
+
+    // ==========================================================================================
+    // Walkthrough and geofences
+    // ==========================================================================================
+
+    private static JsonNode getGbsettingsWalkthrough() {
+        return getObject(sGbsettings, "walkthrough");
+    }
+
+    /**
+     * Whether the start shows the walkthrough over the home section ("walkthrough.enabled").
+     */
+    public static boolean getGbsettingsWalkthroughEnabled() {
+        return getBool(getGbsettingsWalkthrough(), "enabled", false);
+    }
+
+    public static SettingsConstants.WalkthoughTemplateType getGbsettingsWalkthroughTemplate() {
+        return SettingsConstants.fromString(SettingsConstants.WalkthoughTemplateType.class,
+                getString(getGbsettingsWalkthrough(), "template", null), SettingsConstants.WalkthoughTemplateType.IMMERSIVE);
+    }
+
+    public static GBSettingsBackground getGbsettingsWalkthroughBackground() {
+        return new GBSettingsBackground(getObject(getGbsettingsWalkthrough(), "background"));
+    }
+
+    /**
+     * The keys of "walkthrough.steps", in the order the pages show them.
+     */
+    public static String[] getGbsettingsWalkthroughStepsorder() {
+        return getStringArray(getGbsettingsWalkthrough(), "stepsOrder");
+    }
+
+    public static GBSettingsWalkthroughStep getGbsettingsWalkthroughSteps(String key) {
+        return new GBSettingsWalkthroughStep(getObject(getObject(getGbsettingsWalkthrough(), "steps"), key));
+    }
+
+    public static boolean getGbsettingsWalkthroughSkipbuttonenabled() {
+        return getBool(getGbsettingsWalkthrough(), "skipButtonEnabled", false);
+    }
+
+    public static GBSettingsButton getGbsettingsWalkthroughSkipbutton() {
+        return new GBSettingsButton(getObject(getGbsettingsWalkthrough(), "skipButton"));
+    }
+
+    public static GBSettingsButton getGbsettingsWalkthroughNextbutton() {
+        return new GBSettingsButton(getObject(getGbsettingsWalkthrough(), "nextButton"));
+    }
+
+    /**
+     * The logo's URL ("logoImage", an image node); "" when none, then the title shows.
+     */
+    public static String getGbsettingsWalkthroughLogoImageurl() {
+        String url = getImage3x(getObject(getGbsettingsWalkthrough(), "logoImage"));
+        return url == null ? "" : url;
+    }
+
+    public static String getGbsettingsWalkthroughTitle() {
+        return getString(getGbsettingsWalkthrough(), "title", "");
+    }
+
+    public static GBSettingsFont getGbsettingsWalkthroughTitlefont() {
+        return new GBSettingsFont(getObject(getGbsettingsWalkthrough(), "titleFont"));
+    }
+
+    public static int getGbsettingsWalkthroughPagerOncolor() {
+        return getColor(getGbsettingsWalkthrough(), "pagerOnColor", Color.WHITE);
+    }
+
+    /**
+     * The geofences of the geofence module: [{"id", "latitude", "longitude", "radius" (metres)}].
+     */
+    public static JsonNode getGbsettingsGeofences() {
+        return getObject(sGbsettings, "geofences");
+    }
+
+    // ==========================================================================================
+    // Users: the user API, the login and the profile settings
+    // ==========================================================================================
+
+    /**
+     * The user API's address (userApi.url), its calls appended (login, profile, ...).
+     */
+    public static String getGbsettingsUserApiUrl() {
+        return getString(getObject(sGbsettings, "userApi"), "url", "");
+    }
+
+    /**
+     * The Apple sign-in service's address (appleSignin.url).
+     */
+    public static String getGbsettingsAppleSigninUrl() {
+        return getString(getObject(sGbsettings, "appleSignin"), "url", "");
+    }
+
+    /**
+     * Whether the login screens offer to skip the sign-in (login.skipEnabled).
+     */
+    public static boolean getGbsettingsLoginSkipenabled() {
+        return getBool(getObject(sGbsettings, "login"), "skipEnabled", false);
+    }
+
+    public static int getGbsettingsSectionsOverlaycolor(String sectionId) {
+        return getColor(getGbsettingsSections(sectionId), "overlayColor", Color.WHITE);
+    }
+
+    /**
+     * Whether the section hides the deletion of the account (disableUnsubscribe).
+     */
+    public static boolean getGbsettingsSectionsDisableunsubscribe(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "disableUnsubscribe", false);
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsTitlefont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSections(sectionId), "titleFont"))
+                .setDefaultColor(Color.DKGRAY).setDefaultSize(18).build();
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsInfosfont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSections(sectionId), "infosFont"))
+                .setDefaultColor(Color.DKGRAY).setDefaultSize(16).build();
+    }
+
+    /**
+     * The style of the section's edit fields (editField), the design components' text field by
+     * default.
+     */
+    public static GBSettingsField getGbsettingsSectionsEditField(String sectionId) {
+        JsonNode node = getObject(getGbsettingsSections(sectionId), "editField");
+        return new GBSettingsField(node != null ? node : getGbsettingsDesignComponentsTextFieldNode());
+    }
+
+    public static GBSettingsButton getGbsettingsSectionsEditPasswordbutton(String sectionId) {
+        return new GBSettingsButton(getObject(getGbsettingsSections(sectionId), "editPasswordButton"));
     }
 }

@@ -25,10 +25,17 @@ public class SettingsConstants {
     public enum ScheduleFrequency {SINGLE, DAILY, WEEKLY, MONTHLY}
 
     /** A module of the app; the settings' "modules" list names those that are on. */
-    public enum ModuleType {ADS, BOOKMARK}
+    public enum ModuleType {ADS, BOOKMARK, EXTERNAL_STATS, FACEBOOK_STATS, SMART_PROFILE_STATS, FIREBASE_STATS, COUNTLY_STATS,
+        APPS_FLYER_STATS, GEOFENCE, CHAT, PROFILE, PROFILE_COMMERCE, LOYALTY}
+
+    /** The ad network that fills the native ads. */
+    public enum AdType {ADMOB}
+
+    /** The look of the walkthrough's pages. */
+    public enum WalkthoughTemplateType {POLAROID, IMMERSIVE}
 
     /** The service of a section (its "service" setting). */
-    public enum Service {PODCAST}
+    public enum Service {PODCAST, WIDGETS}
 
     /** Where a cell's texts sit against its image. */
     public enum ContentPosition {BOTTOM_OF_IMAGE}

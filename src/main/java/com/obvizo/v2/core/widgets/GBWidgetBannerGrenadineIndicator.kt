@@ -11,6 +11,9 @@ import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter
 import com.obvizo.recyclerindicator.GBRecyclerView
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters
+import com.obvizo.v2.core.common.feedback.ImmersiveFeedbackManager
+import com.obvizo.v2.core.common.feedback.data.FeedbackConstants
+import com.obvizo.v2.core.common.views.PagerEffectListener
 import com.obvizo.v2.core.common.utils.ui.getPx
 import com.obvizo.v2.core.widgets.WidgetBannerGrenadineCell.WidgetBannerGrenadineCellUIParameters
 
@@ -77,7 +80,13 @@ open class GBWidgetBannerGrenadineIndicator(
         cell.mRecyclerView.swipeHorizontalEffect = objectData.swipeHorizontalEffect
         if (objectData.enablePagerImmersiveFeedback
             && objectData.swipeHorizontalEffect == GBRecyclerView.SwipeHorizontalEffect.PAGER_EFFECT) {
-            cell.setPagerEffectListener(PagerEffectListener())
+            cell.setPagerEffectListener(object : PagerEffectListener {
+                override fun onPageChanged(view: View, currentPosition: Int) {}
+
+                override fun onPageHalfScrolled(view: View) {
+                    ImmersiveFeedbackManager.performFeedback(FeedbackConstants.FeedbackName.SLIDEPAGER, view)
+                }
+            })
         }
 
         initRecyclerViewChildHeight(cell.mRecyclerView)

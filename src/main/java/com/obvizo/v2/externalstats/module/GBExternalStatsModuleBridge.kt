@@ -76,32 +76,32 @@ class GBExternalStatsModuleBridge : IExternalStatsModuleInterface {
             provider.initProvider()
     }
 
-    override fun startTrackingExternalStats(activity: Activity?) {
+    override fun startTrackingExternalStats(activity: Activity) {
         for (provider in mProviders)
             provider.startTrackingStats(activity)
     }
 
-    override fun stopTrackingExternalStats(activity: Activity?) {
+    override fun stopTrackingExternalStats(activity: Activity) {
         for (provider in mProviders)
             provider.stopTrackingStats(activity)
     }
 
-    override fun trackSharingExternalStats(item: StatsManager.SharedStatsItem?) {
+    override fun trackSharingExternalStats(item: StatsManager.SharedStatsItem) {
         for (provider in mProviders)
             provider.trackSharing(item)
     }
 
-    override fun trackEventExternalStats(title: String?, action: String?, label: String?) {
+    override fun trackEventExternalStats(title: String, action: String, label: String) {
         for (provider in mProviders)
             provider.trackEvent(title, action, label)
     }
 
-    override fun trackEventWithCustomParams(mediaEvent: String, item: HashMap<String, String>?) {
+    override fun trackEventWithCustomParams(mediaEvent: String, item: HashMap<String, String>) {
         for (provider in mProviders)
             provider.trackEventWithCustomParams(mediaEvent, item)
     }
 
-    override fun trackPageView(pageName: String?, contentTitle: String?) {
+    override fun trackPageView(pageName: String, contentTitle: String) {
         for (provider in mProviders)
             provider.trackPageView(pageName, contentTitle)
     }
@@ -111,7 +111,7 @@ class GBExternalStatsModuleBridge : IExternalStatsModuleInterface {
             provider.trackLocation(location)
     }
 
-    override fun trackLogin(method: String) {
+    override fun trackLogin(method: String?) {
         for (provider in mProviders)
             provider.trackLogin(method)
     }
@@ -121,7 +121,7 @@ class GBExternalStatsModuleBridge : IExternalStatsModuleInterface {
             provider.trackSearch(searchItem)
     }
 
-    override fun trackSignUp(method: String) {
+    override fun trackSignUp(method: String?) {
         for (provider in mProviders)
             provider.trackSignUp(method)
     }

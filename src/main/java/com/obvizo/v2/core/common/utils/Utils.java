@@ -15,6 +15,13 @@ import java.util.regex.Pattern;
 public class Utils {
 
     /**
+     * True from Android 11 (API 30) on.
+     */
+    public static boolean has_API30() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
+    }
+
+    /**
      * True for a non-empty string.
      */
     public static boolean isStringNonNull(String value) {

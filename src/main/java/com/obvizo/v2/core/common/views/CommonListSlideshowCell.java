@@ -68,6 +68,32 @@ public class CommonListSlideshowCell extends FrameLayout {
         mAdapter.addListData(indicators, true);
     }
 
+    /**
+     * Told when the pictures have been swiped half a page, and when they settle on a new page.
+     */
+    public void setPagerEffectListener(final PagerEffectListener pagerEffectListener) {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private float mLastPercentage = 0;
+            private int mLastPage = 0;
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // 1.5 is page 1 swiped half way.
+                float pageDecimalIndex = (float) recyclerView.computeHorizontalScrollOffset() / recyclerView.computeHorizontalScrollExtent();
+                int page = (int) pageDecimalIndex;
+                float percentage = pageDecimalIndex - page;
+                if ((mLastPercentage < 0.5f) != (percentage < 0.5f)) {
+                    pagerEffectListener.onPageHalfScrolled(recyclerView);
+                }
+                if (page != mLastPage && percentage == 0) {
+                    pagerEffectListener.onPageChanged(recyclerView, page);
+                    mLastPage = page;
+                }
+                mLastPercentage = percentage;
+            }
+        });
+    }
+
     public GBRecyclerView getRecyclerView() {
         return mRecyclerView;
     }

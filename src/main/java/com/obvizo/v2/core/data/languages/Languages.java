@@ -39,4 +39,35 @@ public class Languages {
     public static String getWidgetHeaderSeeAll() {
         return GBApplication.getAppContext().getString(R.string.widget_header_see_all);
     }
+
+    public static String getWalkthroughSkip() {
+        return GBApplication.getAppContext().getString(R.string.walkthrough_skip);
+    }
+
+    public static String getWalkthroughNext() {
+        return GBApplication.getAppContext().getString(R.string.walkthrough_next);
+    }
+
+    public static String getWalkthroughGetStarted() {
+        return GBApplication.getAppContext().getString(R.string.walkthrough_get_started);
+    }
+
+    public static String getBackgroundLocationPopupTitle() {
+        return GBApplication.getAppContext().getString(R.string.background_location_popup_title);
+    }
+
+    /**
+     * The popup's text, naming the system's option label (e.g. "Allow all the time").
+     */
+    public static String getBackgroundLocationPopupDescription(String label) {
+        return GBApplication.getAppContext().getString(R.string.background_location_popup_description, label);
+    }
+
+    public static String getBackgroundLocationPopupDismiss() {
+        return GBApplication.getAppContext().getString(R.string.background_location_popup_dismiss);
+    }
+
+    public static String getBackgroundLocationPopupUpdate() {
+        return GBApplication.getAppContext().getString(R.string.background_location_popup_update);
+    }
 }

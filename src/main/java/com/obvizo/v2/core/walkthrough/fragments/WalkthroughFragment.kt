@@ -125,7 +125,7 @@ class WalkthroughFragment : DialogFragment() {
             // screen.
             mMaxLogoHeight = (UiUtils.getScreenHeight(context) * 0.2).toInt()
             mLogoView.apply {
-                setTopMargin(this, getDynamicGutter(gutter))
+                setTopMargin(gutter.getDynamicGutter())
                 maxHeight = mMaxLogoHeight
                 visibility = View.VISIBLE
                 setImageBitmap(
@@ -137,7 +137,7 @@ class WalkthroughFragment : DialogFragment() {
             }
         } else if (Utils.isStringValid(Settings.getGbsettingsWalkthroughTitle())) {
             mTitleView.apply {
-                setTopMargin(this, getDynamicGutter(gutter))
+                setTopMargin(gutter.getDynamicGutter())
                 visibility = View.VISIBLE
                 setGBSettingsFont(Settings.getGbsettingsWalkthroughTitlefont())
                 text = Settings.getGbsettingsWalkthroughTitle()
@@ -218,8 +218,8 @@ class WalkthroughFragment : DialogFragment() {
                         if (stepViewHolder is WalkthroughBaseView) {
                             // The step being left fades out as the offset grows, while its
                             // neighbour fades in by the same amount.
-                            stepViewHolder.getMStepContentScrollView().alpha =
-                                if (stepViewHolder.getMViewPosition() == position) {
+                            stepViewHolder.mStepContentScrollView.alpha =
+                                if (stepViewHolder.mViewPosition == position) {
                                     (1 - positionOffset)
                                 } else {
                                     positionOffset
@@ -240,23 +240,23 @@ class WalkthroughFragment : DialogFragment() {
 
         //Setup pager indicator
         mPagerDotIndicator.apply {
-            setBottomMargin(this, getDynamicGutter(gutter))
+            setBottomMargin(gutter.getDynamicGutter())
             setViewPager(mPager, Settings.getGbsettingsWalkthroughPagerOncolor())
         }
 
         //Container
         mWalkthroughContainer.apply {
-            val gutterSize = getDynamicGutter(gutter)
-            setPaddingLeft(this, gutterSize)
-            setPaddingRight(this, gutterSize)
-            setPaddingTop(this, gutterSize)
-            setPaddingBottom(this, getDynamicGutter(gutter, GutterType.DOUBLE))
+            val gutterSize = gutter.getDynamicGutter()
+            setPaddingLeft(gutterSize)
+            setPaddingRight(gutterSize)
+            setPaddingTop(gutterSize)
+            setPaddingBottom(gutter.getDynamicGutter(GutterType.DOUBLE))
         }
 
         GBApplication.getSystemAndCutoutInsetsLiveData()
             .observe(viewLifecycleOwner) {
-                val margin = getDynamicGutter(gutter)
-                val bottomGutter = getDynamicGutter(gutter, GutterType.DOUBLE)
+                val margin = gutter.getDynamicGutter()
+                val bottomGutter = gutter.getDynamicGutter(GutterType.DOUBLE)
                 // Padding follows the system and cutout insets: top is one gutter plus the top
                 // inset, bottom is the double gutter plus the bottom inset.
                 mWalkthroughContainer.setPadding(
@@ -281,8 +281,8 @@ class WalkthroughFragment : DialogFragment() {
      */
     private fun getInsets(stepsList: List<GBSettingsWalkthroughStep>): GBMargin {
         val gutter = Settings.getGbsettingsGutter()
-        val gutterSize: Int = getDynamicGutter(gutter)
-        val gutterSizeDouble: Int = getDynamicGutter(gutter, GutterType.DOUBLE)
+        val gutterSize: Int = gutter.getDynamicGutter()
+        val gutterSizeDouble: Int = gutter.getDynamicGutter(GutterType.DOUBLE)
 
         val windowsInsets: GBWindowInsets? =
             GBApplication.getSystemAndCutoutInsetsLiveData().value
@@ -390,7 +390,7 @@ class WalkthroughFragment : DialogFragment() {
             //Animate image when position changes
             (mPager.getChildAt(0) as RecyclerView).children.forEach { stepViewHolder ->
                 if (stepViewHolder is WalkthroughBaseView) {
-                    if (stepViewHolder.getMViewPosition() == position) {
+                    if (stepViewHolder.mViewPosition == position) {
                         stepViewHolder.startImageAnimation()
                     } else {
                         stepViewHolder.stopImageAnimation()

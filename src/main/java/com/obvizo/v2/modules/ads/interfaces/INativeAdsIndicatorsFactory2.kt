@@ -11,12 +11,12 @@ import com.obvizo.v2.modules.ads.data.GBWidgetNativeAd
  */
 interface INativeAdsIndicatorsFactory2 {
     //Cell manager
-    fun buildCondensed(cellConfigItem: GBCellConfigItem) : UniversalIndicator<*,*,*>
-    fun buildEnriched(cellConfigItem: GBCellConfigItem) : UniversalIndicator<*,*,*>
+    fun buildCondensed(cellConfigItem: GBCellConfigItem) : UniversalIndicator<*,*,*>?
+    fun buildEnriched(cellConfigItem: GBCellConfigItem) : UniversalIndicator<*,*,*>?
 
     //Widget manager
-    fun buildWidgetArticleClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator
-    fun buildWidgetSoundClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator
-    fun buildWidgetVideoClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator
-    fun buildWidgetMapClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator
+    fun buildWidgetArticleClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator?
+    fun buildWidgetSoundClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator?
+    fun buildWidgetVideoClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator?
+    fun buildWidgetMapClassic(widgetItem: GBWidgetNativeAd) : WidgetBaseIndicator?
 }

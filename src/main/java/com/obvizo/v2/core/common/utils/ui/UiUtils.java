@@ -6,9 +6,14 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.obvizo.v2.GBApplication;
+import com.obvizo.v2.R;
 import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.models.GBIcon;
+import com.obvizo.v2.core.data.models.settings.GBSettingsButton;
+import com.obvizo.v2.core.data.models.settings.GBSettingsGradient;
 import com.obvizo.v2.data.SettingsConstants;
 
 import java.util.Locale;
@@ -38,6 +43,10 @@ public class UiUtils {
 
     public static int convertDpToPixel(int dp) {
         return Math.round(dp * getDensity());
+    }
+
+    public static int convertDpToPixel(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static float convertPixelsToDp(float px) {
@@ -70,6 +79,27 @@ public class UiUtils {
         rectangle.setColor(color);
         rectangle.setCornerRadius(radius);
         return rectangle;
+    }
+
+    /**
+     * A rectangle of the gradient when it is enabled, else of the colour, with corners of radius
+     * pixels.
+     */
+    public static Drawable generateRectangleGradientBackground(GBSettingsGradient gradient, int color, int radius) {
+        if (gradient == null || !gradient.isEnabled()) {
+            return createRectangleBackground(color, radius);
+        }
+        GradientDrawable rectangle = (GradientDrawable) gradient.generateDrawable();
+        rectangle.setCornerRadius(radius);
+        return rectangle;
+    }
+
+    /**
+     * The background of a main (level 1) button, as GBButtonGlobalStyleHelper paints it: the
+     * button settings hold no colour of their own.
+     */
+    public static Drawable createStyledBackground(Context context, GBSettingsButton button) {
+        return createRectangleBackground(ContextCompat.getColor(context, R.color.button_main), convertDpToPixel(4));
     }
 
     /**

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.obvizo.v2.core.common.cell_parameters.UniversalWidgetUIParameters;
 import com.obvizo.v2.core.common.indicators.universal.helpers.GBUniversalIndicatorHelper;
-import com.obvizo.v2.core.common.views.cells.universal.configs.elements.configurations.CellDecorationHorizontalConf;
 import com.obvizo.v2.core.data.models.content.GBItem;
 
 /**
@@ -34,7 +33,8 @@ public class GBCellConfigItem {
     private GBItem gbData;
     /** Fixed size of the cell in pixels; 0 leaves it to the layout. */
     private int specificWidth, specificHeight;
-    private CellDecorationHorizontalConf decorationConfig;
+    /** A CellDecorationHorizontalConf or a CellDecorationVerticalConf. */
+    private Object decorationConfig;
     private GBUniversalIndicatorHelper universalIndicatorHelper;
     private UniversalWidgetUIParameters universalUIParameters;
 
@@ -73,7 +73,7 @@ public class GBCellConfigItem {
     public int getSpecificWidth() { return specificWidth; }
     public int getSpecificHeight() { return specificHeight; }
     public void setSpecificHeight(int specificHeight) { this.specificHeight = specificHeight; }
-    public CellDecorationHorizontalConf getDecorationConfig() { return decorationConfig; }
+    public Object getDecorationConfig() { return decorationConfig; }
     public GBUniversalIndicatorHelper getUniversalIndicatorHelper() { return universalIndicatorHelper; }
     public void setUniversalIndicatorHelper(GBUniversalIndicatorHelper helper) { this.universalIndicatorHelper = helper; }
     public UniversalWidgetUIParameters getUniversalUIParameters() { return universalUIParameters; }
@@ -229,7 +229,7 @@ public class GBCellConfigItem {
             return this;
         }
 
-        public AbsBuilder<T> setDecorationConfig(CellDecorationHorizontalConf decorationConfig) {
+        public AbsBuilder<T> setDecorationConfig(Object decorationConfig) {
             config().decorationConfig = decorationConfig;
             return this;
         }

@@ -17,6 +17,7 @@ public class GBSettingsBackground implements Serializable {
     private int mColor = 0;
     private float mOpacity = 1f;
     private TransparencyEffectType mTransparencyEffect;
+    private transient GBSettingsGradient mGradient;
 
     /** How the views under a see-through background show. */
     public enum TransparencyEffectType {
@@ -45,6 +46,7 @@ public class GBSettingsBackground implements Serializable {
     private void read(JsonNode background) {
         mColor = Settings.getColor(background, JSON_COLOR, mColor);
         mOpacity = Settings.getFloat(background, JSON_OPACITY, mOpacity);
+        mGradient = new GBSettingsGradient(Settings.getObject(background, "gradient"));
     }
 
     public int getColor() {
@@ -53,6 +55,14 @@ public class GBSettingsBackground implements Serializable {
 
     public float getOpacity() {
         return mOpacity;
+    }
+
+    /**
+     * The gradient drawn instead of the colour when enabled ("gradient"); null when the background
+     * was not read from a node.
+     */
+    public GBSettingsGradient getGradient() {
+        return mGradient;
     }
 
     /**

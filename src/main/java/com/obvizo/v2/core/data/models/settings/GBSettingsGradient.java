@@ -28,6 +28,14 @@ public class GBSettingsGradient {
         return mEnabled;
     }
 
+    public int getStartColor() {
+        return mStartColor;
+    }
+
+    public int getEndColor() {
+        return mEndColor;
+    }
+
     public Drawable generateDrawable() {
         return new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{mStartColor, mEndColor});
     }

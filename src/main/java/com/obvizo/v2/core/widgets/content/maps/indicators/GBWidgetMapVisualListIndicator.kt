@@ -97,15 +97,15 @@ class GBWidgetMapVisualListIndicator(gbItem: GBWidgetItem) : GBWidgetUniversalGr
             // A subscription item that is not the full version never shows its distance, even when
             // a distance is known.
             if (item.isAvailableForSubscription() && !item.isFullVersion) {
-                view.slideshowBottomStartInfo.visibility = View.GONE
+                view.getSlideshowBottomStartInfo().visibility = View.GONE
             } else {
                 GBLog.d(TAG, item.getDistanceString())
-                view.slideshowBottomStartInfo.visibility = View.VISIBLE
-                view.slideshowBottomStartInfo.text = item.getDistanceString()
+                view.getSlideshowBottomStartInfo().visibility = View.VISIBLE
+                view.getSlideshowBottomStartInfo().text = item.getDistanceString()
             }
         } else {
             GBLog.d(TAG, "NO GEOLOC")
-            view.slideshowBottomStartInfo.visibility = View.GONE
+            view.getSlideshowBottomStartInfo().visibility = View.GONE
         }
 
         if (uiParameters.mShowToolbar) {

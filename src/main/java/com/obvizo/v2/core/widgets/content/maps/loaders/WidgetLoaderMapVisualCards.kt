@@ -59,6 +59,7 @@ class WidgetLoaderMapVisualCards (
             if (gbItem is GBMaps) {
                 val item : GBMaps = gbItem
                 val gbWidget = GBWidgetMap.Builder(mWidgetId, 125)
+                        .setPlace(item)
                         .setGBData(item)
                         .setId(item.id)
                         .setParentGroupSectionId(mParentSectionWidgetId)

@@ -64,10 +64,10 @@ public class GBWidgetPhotoBannerMinimalIndicator extends WidgetBaseIndicator {
         String strInfo1 = getObjectData().getGbPhoto().formatSubtitleWithInfosContentType(
                 WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getGroupId()));
 
-        // The subtitle shows only when texts are enabled and the formatted info passes
+        // The subtitle shows only when infos are enabled and the formatted info passes
         // Utils.isStringNonNull. Both branches set visibility, so a reused holder never keeps the
         // previous row's state.
-        if (cellUi.mShowTexts && Utils.isStringNonNull(strInfo1)) {
+        if (cellUi.mShowInfos && Utils.isStringNonNull(strInfo1)) {
             cell.getViewTextSubtitle().setVisibility(View.VISIBLE);
             cell.getViewTextSubtitle().setText(strInfo1);
         } else {
@@ -128,8 +128,8 @@ public class GBWidgetPhotoBannerMinimalIndicator extends WidgetBaseIndicator {
         // A new parameter object is built on every call, unlike the Classic and Visual banners,
         // which return the item's stored parameters.
         WPhotoBannerMinimalCell.WPhotoBannerMinimalUIParameters ui = new WPhotoBannerMinimalCell.WPhotoBannerMinimalUIParameters();
-        // The parameters are generated with the parent group id, using the 2nd generateWidgetBannerParameters method
-        return ui.generateWidgetBannerParameters_2(widgetId, widgetItem.getGroupId());
+        // The parameters are generated with the parent group id
+        return ui.generateWidgetBannerParameters(widgetId, widgetItem.getGroupId());
     }
 
 

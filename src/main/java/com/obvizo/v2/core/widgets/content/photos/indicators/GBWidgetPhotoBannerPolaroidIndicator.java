@@ -64,9 +64,9 @@ public class GBWidgetPhotoBannerPolaroidIndicator extends WidgetBaseIndicator {
         String strInfo1 = getObjectData().getGbPhoto().formatSubtitleWithInfosContentType(
                 WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getGroupId()));
 
-        // This layout's flag is mShowText. The subtitle shows only when it is on and the formatted
-        // info passes Utils.isStringNonNull; otherwise it is set to GONE.
-        if (cellUi.mShowText && Utils.isStringNonNull(strInfo1)) {
+        // The subtitle shows only when infos are enabled and the formatted info passes
+        // Utils.isStringNonNull; otherwise it is set to GONE.
+        if (cellUi.mShowInfos && Utils.isStringNonNull(strInfo1)) {
             cell.getViewTextSubtitle().setVisibility(View.VISIBLE);
             cell.getViewTextSubtitle().setText(strInfo1);
         } else {
@@ -81,7 +81,7 @@ public class GBWidgetPhotoBannerPolaroidIndicator extends WidgetBaseIndicator {
                 WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getGroupId()));
 
         // The second line uses the text content type setting and goes into the infos view, under
-        // the same show-text flag.
+        // the show-text flag.
         if (cellUi.mShowText && Utils.isStringNonNull(strInfo2)) {
             cell.getViewTextInfos().setVisibility(View.VISIBLE);
             cell.getViewTextInfos().setText(strInfo2);
@@ -132,8 +132,8 @@ public class GBWidgetPhotoBannerPolaroidIndicator extends WidgetBaseIndicator {
         // A new parameter object is built on every call, from widgetId and the group id of this
         // indicator's item.
         WPhotoBannerPolaroidCell.WPhotoBannerPolaroidCellUIParameters ui = new WPhotoBannerPolaroidCell.WPhotoBannerPolaroidCellUIParameters();
-        // The parameters are generated with the group id, using the 2nd generateWidgetBannerParameters method
-        return ui.generateWidgetBannerParameters_2(widgetId, getObjectData().getGroupId());
+        // The parameters are generated with the group id
+        return ui.generateWidgetBannerParameters(widgetId, getObjectData().getGroupId());
     }
 
 

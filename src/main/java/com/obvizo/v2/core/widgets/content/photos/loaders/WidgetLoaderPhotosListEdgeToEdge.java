@@ -58,9 +58,9 @@ public class WidgetLoaderPhotosListEdgeToEdge extends WidgetLoaderContent{
 						.setSpanWidth(1)
 						.setShouldBeginUnderNavbar(isUnderNavbarEnabled(i))
 						.setShowBorderTop((i == 0) && !widgetHeaderEnabled) //first item doesn't display top border if header
-						.setShowBorderBottom(i == mNbItems -1)
+						.setShowBorderBottom(i == formatedItems.size() - 1)
 						.setShouldApplyMarginTop((i == 0) && !widgetHeaderEnabled) //first item doesn't display top margin if header
-						.setShouldApplyMarginBottom(i == mNbItems -1);
+						.setShouldApplyMarginBottom(i == formatedItems.size() - 1);
 
 				mWidgetItems.add(gbWidgetPhotoBuilder
 						.setClickListener(new View.OnClickListener() {
