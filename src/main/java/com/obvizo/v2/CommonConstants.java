@@ -9,4 +9,12 @@ public class CommonConstants {
      * Scheme of the app's own links, followed by "section=<sectionId>&cat=<subsection index>".
      */
     public static final String DEEP_LINKING_CUSTOM_SCHEME = "obvizo://";
+
+    /**
+     * How the pages of a minimal list show their item: the picture over the whole page, or
+     * framed by the gutter.
+     */
+    public enum MinimalMode {
+        FULLSCREEN, FRAMED
+    }
 }

@@ -31,13 +31,20 @@ object InsetsManager {
      * the screen's extra height when withAdditionalHeight. A banner ad or the transversal player
      * would add their heights when asked and visible.
      */
-    fun getInsetValue(screenId: String, withSystemInset: Boolean, withBannerAd: Boolean, withTransversalPlayer: Boolean, withAdditionalHeight: Boolean): Int {
+    @JvmOverloads
+    fun getInsetValue(screenId: String, withSystemInset: Boolean = true, withBannerAd: Boolean = true, withTransversalPlayer: Boolean = true, withAdditionalHeight: Boolean = true): Int {
         val state = getMutableScreenState(screenId).value ?: OnScreenState()
         var inset = 0
         if (withSystemInset) inset += GBApplication.getSystemAndCutoutInsetsLiveData().value?.bottom ?: 0
         if (withAdditionalHeight) inset += state.additionalHeight
         return inset
     }
+
+    /**
+     * Whether a list section of the template pads its end by the bottom inset: not the lists
+     * whose items fill the screen page by page (minimal, slideshow).
+     */
+    fun shouldApplyInsetsOnTemplate(template: String): Boolean = template != "minimal" && template != "slideshow"
 
     /**
      * The screen's extra bottom height; the observers of the screen's state hear of a change.

@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.core.common.utils.GBContentSource;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.models.settings.GBSettingsBackground;
@@ -407,6 +408,168 @@ public class Settings {
 
     public static SettingsConstants.SeparatorType getGbsettingsSectionsSeparatortype(String sectionId) {
         return getSeparatorType(getGbsettingsSections(sectionId), "separatorType", getGbsettingsSeparatortype());
+    }
+
+    // ==========================================================================================
+    // List sections (video, user, sound and photo lists)
+    // ==========================================================================================
+
+    /**
+     * The section's template ("minimal", "grid", ...); "" when none.
+     */
+    public static String getGbsettingsSectionsTemplate(String sectionId) {
+        return getString(getGbsettingsSections(sectionId), "template", "");
+    }
+
+    /**
+     * The sorting put in place of "[SORT]" in the section's requests; "" when none.
+     */
+    public static String getGbsettingsSectionsSorting(String sectionId) {
+        return getString(getGbsettingsSections(sectionId), "sorting", "");
+    }
+
+    /**
+     * The colour of the "load more" text and spinner of the lists ("loadMore.textColor").
+     */
+    public static int getGbsettingsLoadmoreTextcolor() {
+        return getColor(getObject(sGbsettings, "loadMore"), "textColor", Color.DKGRAY);
+    }
+
+    /**
+     * Whether the section shows subsections: yes when it has some, unless subsectionsEnabled is false.
+     */
+    public static boolean getGbsettingsSectionsSubsectionsEnabled(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "subsectionsEnabled", getGbsettingsSectionsSubsectionsCount(sectionId) > 0);
+    }
+
+    public static int getGbsettingsSectionsSubsectionsCount(String sectionId) {
+        JsonNode subsections = getGbsettingsSectionsSubsections(sectionId);
+        return subsections != null && subsections.isArray() ? subsections.size() : 0;
+    }
+
+    private static JsonNode getGbsettingsSectionsMinimal(String sectionId) {
+        return getObject(getGbsettingsSections(sectionId), "minimal");
+    }
+
+    /**
+     * The minimal template: whether its pages show dots, in what colours (minimal.showPager,
+     * pagerOnColor, pagerBackgroundColor, pagerBackgroundOpacity), and its mode.
+     */
+    public static boolean getGbsettingsSectionsMinimalShowpager(String sectionId) {
+        return getBool(getGbsettingsSectionsMinimal(sectionId), "showPager", true);
+    }
+
+    public static int getGbsettingsSectionsMinimalPagerOncolor(String sectionId) {
+        return getColor(getGbsettingsSectionsMinimal(sectionId), "pagerOnColor", Color.WHITE);
+    }
+
+    public static int getGbsettingsSectionsMinimalPagerBackgroundcolor(String sectionId) {
+        return getColor(getGbsettingsSectionsMinimal(sectionId), "pagerBackgroundColor", Color.BLACK);
+    }
+
+    public static float getGbsettingsSectionsMinimalPagerBackgroundopacity(String sectionId) {
+        return getFloat(getGbsettingsSectionsMinimal(sectionId), "pagerBackgroundOpacity", 0f);
+    }
+
+    public static CommonConstants.MinimalMode getGbsettingsSectionsMinimalMode(String sectionId) {
+        return SettingsConstants.fromString(CommonConstants.MinimalMode.class, getString(getGbsettingsSectionsMinimal(sectionId), "mode", null),
+                CommonConstants.MinimalMode.FULLSCREEN);
+    }
+
+    /**
+     * The same setting as getGbsettingsSectionsSeparatorcolor, as the sound list spells it.
+     */
+    public static int getGbsettingsSectionsSeparatorColor(String sectionId) {
+        return getGbsettingsSectionsSeparatorcolor(sectionId);
+    }
+
+    /**
+     * The section's own background colour, else the page's.
+     */
+    public static int getGbsettingsSectionsBackgroundcolor(String sectionId) {
+        return getColor(getGbsettingsSections(sectionId), "backgroundColor", getGbsettingsBackgroundcolor());
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsTextfont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSections(sectionId), "textFont")).setDefaultColor(Color.DKGRAY).setDefaultSize(12).build();
+    }
+
+    public static GBSettingsFont getGbsettingsSectionsTimerFont(String sectionId) {
+        return GBSettingsFont.Builder(getObject(getGbsettingsSections(sectionId), "timerFont")).setDefaultColor(Color.DKGRAY).setDefaultSize(11).build();
+    }
+
+    /**
+     * Which lines of a sound cell show (infosBottomEnabled, infosBottom2Enabled) and whether its
+     * toolbar does (showToolbar); all on by default.
+     */
+    public static boolean getGbsettingsSectionsInfosBottomenabled(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "infosBottomEnabled", true);
+    }
+
+    public static boolean getGbsettingsSectionsInfosBottom2enabled(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "infosBottom2Enabled", true);
+    }
+
+    public static boolean getGbsettingsSectionsShowToolbar(String sectionId) {
+        return getBool(getGbsettingsSections(sectionId), "showToolbar", true);
+    }
+
+    /**
+     * The play and pause buttons of the section's sounds (playIcon, pauseIcon: color,
+     * backgroundColor); transparent when not set.
+     */
+    public static int getGbsettingsSectionsPlayIconColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "playIcon"), "color", Color.TRANSPARENT);
+    }
+
+    public static int getGbsettingsSectionsPlayIconBackgroundColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "playIcon"), "backgroundColor", Color.TRANSPARENT);
+    }
+
+    public static int getGbsettingsSectionsPauseIconColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "pauseIcon"), "color", Color.TRANSPARENT);
+    }
+
+    public static int getGbsettingsSectionsPauseIconBackgroundColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "pauseIcon"), "backgroundColor", Color.TRANSPARENT);
+    }
+
+    /**
+     * The background of the section's placeholder thumbnails; none when not set.
+     */
+    public static GBSettingsBackground getGbsettingsSectionsThumbBackground(String sectionId) {
+        JsonNode node = getObject(getGbsettingsSections(sectionId), "thumbBackground");
+        return node != null ? new GBSettingsBackground(node) : null;
+    }
+
+    /**
+     * The border of the section's cells (border: color, size in dp); none by default.
+     */
+    public static int getGbsettingsSectionsBorderColor(String sectionId) {
+        return getColor(getObject(getGbsettingsSections(sectionId), "border"), "color", 0);
+    }
+
+    public static int getGbsettingsSectionsBorderSize(String sectionId, boolean inPx) {
+        int size = getInt(getObject(getGbsettingsSections(sectionId), "border"), "size", 0);
+        return inPx ? UiUtils.convertDpToPixel(size) : size;
+    }
+
+    /**
+     * The info line of an Instagram-like photo row: a template of tags ([DATE], [AUTHOR], ...).
+     */
+    public static String getGbsettingsSectionsInstagramInfosContentType(String sectionId) {
+        return getString(getGbsettingsSections(sectionId), "instagramInfosContentType", "[DATE]");
+    }
+
+    /**
+     * Whether the section's comments are Disqus threads (disqus.enabled, disqus.shortname).
+     */
+    public static boolean getGbsettingsSectionsDisqusenabled(String sectionId) {
+        return getBool(getObject(getGbsettingsSections(sectionId), "disqus"), "enabled", false);
+    }
+
+    public static String getGbsettingsSectionsDisqusshortname(String sectionId) {
+        return getString(getObject(getGbsettingsSections(sectionId), "disqus"), "shortname", "");
     }
 
     /**

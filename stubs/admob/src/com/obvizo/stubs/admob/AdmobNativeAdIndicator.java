@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
@@ -23,7 +25,9 @@ public class AdmobNativeAdIndicator extends WidgetBaseIndicator {
 
     @Override
     public View getViewCell(Context context, ViewGroup parent) {
-        return new AdmobNativeAdCell(context);
+        AdmobNativeAdCell cell = new AdmobNativeAdCell(context);
+        cell.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        return cell;
     }
 
     @Override

@@ -28,6 +28,8 @@ public class WidgetBannerCell extends WidgetCommonCell {
     private LinearLayout mPagerIndicator;
     private WidgetBannerCellUIParameters mPagerParameters;
     private PagerEffectListener mPagerEffectListener;
+    /** The adapter whose data the pager dots follow, if any. */
+    private RecyclerView.Adapter<?> mObservedAdapter;
     /** The page under the middle of the list while it scrolls, and the page it settled on. */
     private int mPageUnderMiddle = RecyclerView.NO_POSITION;
     private int mSettledPage = RecyclerView.NO_POSITION;
@@ -133,10 +135,10 @@ public class WidgetBannerCell extends WidgetCommonCell {
         mPagerParameters = parameters;
         mPagerIndicator.setBackgroundColor(parameters.mPagerBackgroundColor);
         mPagerIndicator.setVisibility(VISIBLE);
-        RecyclerView.Adapter<?> adapter = mRecyclerView.getAdapter();
-        if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(mDotsObserver);
-            adapter.registerAdapterDataObserver(mDotsObserver);
+        stopObservingAdapter();
+        mObservedAdapter = mRecyclerView.getAdapter();
+        if (mObservedAdapter != null) {
+            mObservedAdapter.registerAdapterDataObserver(mDotsObserver);
         }
         refreshPagerDots();
     }
@@ -144,9 +146,13 @@ public class WidgetBannerCell extends WidgetCommonCell {
     public void disablePagerIndicator() {
         mPagerParameters = null;
         mPagerIndicator.setVisibility(GONE);
-        RecyclerView.Adapter<?> adapter = mRecyclerView.getAdapter();
-        if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(mDotsObserver);
+        stopObservingAdapter();
+    }
+
+    private void stopObservingAdapter() {
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterAdapterDataObserver(mDotsObserver);
+            mObservedAdapter = null;
         }
     }
 

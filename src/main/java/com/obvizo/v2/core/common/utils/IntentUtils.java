@@ -1,8 +1,11 @@
 package com.obvizo.v2.core.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.core.text.HtmlCompat;
 
 /**
  * Intents handed to the device's other apps.
@@ -24,5 +27,20 @@ public class IntentUtils {
      */
     public static void dialNumber(Context context, String phoneNumberUrl) {
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumberUrl)));
+    }
+
+    /**
+     * Offers the apps that share text: the item's content as plain text, then its url. The item
+     * and section ids are not sent.
+     */
+    public static void share(Activity activity, String content, String url, String id, String sectionId) {
+        String text = content == null ? "" : HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim();
+        if (url != null && !url.isEmpty()) {
+            text = text.isEmpty() ? url : text + "\n" + url;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 }

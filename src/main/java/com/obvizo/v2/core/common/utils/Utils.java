@@ -46,6 +46,13 @@ public class Utils {
     }
 
     /**
+     * True when the string holds a space, a tab, a line break or another white space.
+     */
+    public static boolean containsWhiteSpace(String value) {
+        return value != null && value.matches("(?s).*\\s.*");
+    }
+
+    /**
      * The row of the item at position in a grid of nbColumns columns, 0 for the first row.
      */
     public static int calculateRawPositionOfItem(int position, int nbColumns) {

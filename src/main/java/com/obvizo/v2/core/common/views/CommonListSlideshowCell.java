@@ -103,6 +103,13 @@ public class CommonListSlideshowCell extends FrameLayout {
     }
 
     /**
+     * Told of a tap on a slideshow, with the position of the item it shows.
+     */
+    public interface OnSlideshowClickListener {
+        void onClickItem(int position);
+    }
+
+    /**
      * The section's values, with the colour of the current page's dot.
      */
     public static class CommonSlideshowCellUIParameters extends CommonListCellBaseUIParameters {

@@ -85,6 +85,28 @@ public class RecyclerPagerIndicatorDots extends LinearLayout {
         buildDots();
     }
 
+    /**
+     * Stops following the list given to setRecyclerView, and drops the dots.
+     */
+    public void removeRecyclerView() {
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterAdapterDataObserver(mObserver);
+        }
+        mRecyclerView = null;
+        mObservedAdapter = null;
+        removeAllViews();
+    }
+
+    /**
+     * The colour behind the dots, at the opacity given (0 to 1).
+     */
+    public void setBackgroundColor(int color, float opacity) {
+        setBackgroundColor(UiUtils.addOpacity(color, opacity));
+    }
+
     /** Back to the first page. */
     public void resetIndex() {
         selectOnDotPageSelected(0);

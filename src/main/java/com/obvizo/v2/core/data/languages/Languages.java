@@ -70,4 +70,84 @@ public class Languages {
     public static String getBackgroundLocationPopupUpdate() {
         return GBApplication.getAppContext().getString(R.string.background_location_popup_update);
     }
+
+    public static String getSettings() {
+        return GBApplication.getAppContext().getString(R.string.settings);
+    }
+
+    public static String getCancel() {
+        return GBApplication.getAppContext().getString(R.string.cancel);
+    }
+
+    public static String getSave() {
+        return GBApplication.getAppContext().getString(R.string.save);
+    }
+
+    public static String getSpacesNotAllowed() {
+        return GBApplication.getAppContext().getString(R.string.spaces_not_allowed);
+    }
+
+    public static String getLogout() {
+        return GBApplication.getAppContext().getString(R.string.logout);
+    }
+
+    public static String getYes() {
+        return GBApplication.getAppContext().getString(R.string.yes);
+    }
+
+    public static String getNo() {
+        return GBApplication.getAppContext().getString(R.string.no);
+    }
+
+    public static String getAccountWillBeDeleted() {
+        return GBApplication.getAppContext().getString(R.string.account_will_be_deleted);
+    }
+
+    public static String getPassword() {
+        return GBApplication.getAppContext().getString(R.string.password);
+    }
+
+    public static String getLogin() {
+        return GBApplication.getAppContext().getString(R.string.login);
+    }
+
+    public static String getModify() {
+        return GBApplication.getAppContext().getString(R.string.modify);
+    }
+
+    public static String getDeleteAccount() {
+        return GBApplication.getAppContext().getString(R.string.delete_account);
+    }
+
+    public static String getContactRules() {
+        return GBApplication.getAppContext().getString(R.string.contact_rules);
+    }
+
+    public static String getAllowUsersToContactMe() {
+        return GBApplication.getAppContext().getString(R.string.allow_users_to_contact_me);
+    }
+
+    public static String getUserApiUnreachable() {
+        return GBApplication.getAppContext().getString(R.string.user_api_unreachable);
+    }
+
+    public static String getSignIn() {
+        return GBApplication.getAppContext().getString(R.string.sign_in);
+    }
+
+    public static String getSkip() {
+        return GBApplication.getAppContext().getString(R.string.skip);
+    }
+
+    public static String getCurrentPassword() {
+        return GBApplication.getAppContext().getString(R.string.current_password);
+    }
+
+    public static String getNewPassword() {
+        return GBApplication.getAppContext().getString(R.string.new_password);
+    }
+
+    public static String getChangePassword() {
+        return GBApplication.getAppContext().getString(R.string.change_password);
+    }
 }

@@ -7,8 +7,8 @@ import com.obvizo.v2.externalstats.module.appsflyerstats.interfaces.IAppsFlyerSt
 import com.obvizo.v2.modules.externalStats.interfaces.ICommerceStatsInterface
 
 /**
- * The AppsFlyer stats module: on when the settings' "modules" list names "appsFlyerStats"; its provider
- * hands the calls to the AppsFlyer SDK (outside: stubs/stats-sdk stands in for it).
+ * The AppsFlyer stats module: on when the settings' "modules" list names "appsFlyerStats"; its
+ * provider hands the calls to the AppsFlyer SDK (outside: stubs/stats-sdk stands in for it).
  */
 object AppsFlyerStatsModuleManager {
 

@@ -7,8 +7,8 @@ import com.obvizo.v2.externalstats.module.facebookstats.interfaces.IFacebookStat
 import com.obvizo.v2.modules.externalStats.interfaces.ICommerceStatsInterface
 
 /**
- * The Facebook stats module: on when the settings' "modules" list names "facebookStats"; its provider
- * hands the calls to the Facebook SDK (outside: stubs/stats-sdk stands in for it).
+ * The Facebook stats module: on when the settings' "modules" list names "facebookStats"; its
+ * provider hands the calls to the Facebook SDK (outside: stubs/stats-sdk stands in for it).
  */
 object FacebookStatsModuleManager {
 

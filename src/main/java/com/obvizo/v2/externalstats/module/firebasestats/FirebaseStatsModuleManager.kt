@@ -7,8 +7,8 @@ import com.obvizo.v2.externalstats.module.firebasestats.interfaces.IFirebaseStat
 import com.obvizo.v2.modules.externalStats.interfaces.ICommerceStatsInterface
 
 /**
- * The Firebase stats module: on when the settings' "modules" list names "firebaseStats"; its provider
- * hands the calls to the Firebase SDK (outside: stubs/stats-sdk stands in for it).
+ * The Firebase stats module: on when the settings' "modules" list names "firebaseStats"; its
+ * provider hands the calls to the Firebase SDK (outside: stubs/stats-sdk stands in for it).
  */
 object FirebaseStatsModuleManager {
 

@@ -6,8 +6,8 @@ import com.obvizo.v2.externalstats.core.providers.ExternalSdkStatsProvider
 import com.obvizo.v2.externalstats.module.smartprofilestats.interfaces.ISmartProfileStatsModuleInterface
 
 /**
- * The SmartProfile stats module: on when the settings' "modules" list names "smartProfileStats"; its provider
- * hands the calls to the SmartProfile SDK (outside: stubs/stats-sdk stands in for it).
+ * The SmartProfile stats module: on when the settings' "modules" list names "smartProfileStats";
+ * its provider hands the calls to the SmartProfile SDK (outside: stubs/stats-sdk stands in for it).
  */
 object SmartProfileStatsModuleManager {
 

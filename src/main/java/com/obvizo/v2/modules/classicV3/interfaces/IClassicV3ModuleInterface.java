@@ -8,4 +8,6 @@ import com.obvizo.v2.modules.interfaces.IWidgetsFactoryModule;
 public interface IClassicV3ModuleInterface {
 
     IWidgetsFactoryModule getClassicV3WidgetsModule();
+
+    IClassicV3SubscriptionsManager getSubscriptionsManager();
 }

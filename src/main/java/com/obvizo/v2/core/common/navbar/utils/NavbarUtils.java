@@ -1,9 +1,14 @@
 package com.obvizo.v2.core.common.navbar.utils;
 
+import android.app.Activity;
 import android.graphics.Color;
+import android.view.ViewGroup;
 
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.R;
+import com.obvizo.v2.core.common.navbar.NavbarSettings;
+import com.obvizo.v2.core.common.navbar.views.CommonNavbar;
+import com.obvizo.v2.core.common.navbar.views.CommonNavbarButton;
 import com.obvizo.v2.data.Settings;
 
 /**
@@ -31,5 +36,30 @@ public class NavbarUtils {
      */
     public static boolean isNavbarBackgroundTransparent(String sectionId) {
         return Color.alpha(Settings.getGbsettingsSectionsNavbarBackgroundcolor(sectionId)) == 0;
+    }
+
+    /**
+     * The same as isNavbarBackgroundTransparent, as the list sections name it.
+     */
+    public static boolean isNavbarTransparent(String sectionId) {
+        return isNavbarBackgroundTransparent(sectionId);
+    }
+
+    /**
+     * Builds the section's navbar on backgroundColor in container: collapsed, it has the collapsed
+     * height; with a back button, a left button that goes back.
+     */
+    public static CommonNavbar generateNavbar(final Activity activity, String sectionId, int backgroundColor, boolean isCollapsed,
+                                              boolean hasBackButton, ViewGroup container) {
+        CommonNavbar navbar = new CommonNavbar(activity);
+        navbar.setBackgroundColor(backgroundColor);
+        if (hasBackButton) {
+            CommonNavbarButton backButton = new CommonNavbarButton(activity);
+            backButton.initUI("\u2039", NavbarSettings.getGbsettingsSectionsNavbarButtoniconcolor(sectionId), null);
+            navbar.addLeftButton(backButton, v -> activity.onBackPressed());
+        }
+        container.addView(navbar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                isCollapsed ? getCollapsedNavbarHeight(sectionId) : getNavbarHeight(sectionId)));
+        return navbar;
     }
 }

@@ -1,12 +1,17 @@
 package com.obvizo.v2.core.common.utils.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.R;
@@ -51,6 +56,25 @@ public class UiUtils {
 
     public static float convertPixelsToDp(float px) {
         return px / getDensity();
+    }
+
+    public static float convertPixelsToDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Drops the cells that the list keeps for reuse, so that its adapter builds them afresh.
+     */
+    public static void reinitRecyclerView(RecyclerView recyclerView) {
+        recyclerView.getRecycledViewPool().clear();
+    }
+
+    /**
+     * Whether the section's content lies under its navbar. A section screen puts its content
+     * below the navbar (SimpleNavbarFragment), so it never does; isWidget is the same for widgets.
+     */
+    public static boolean shouldContentStartUnderNavbar(String sectionId, boolean isWidget) {
+        return false;
     }
 
     /**
@@ -148,5 +172,24 @@ public class UiUtils {
      */
     public static String borderTypeForCss(SettingsConstants.SeparatorType separatorType) {
         return separatorType == SettingsConstants.SeparatorType.NONE ? "none" : "solid";
+    }
+
+    /**
+     * Hides the keyboard of the activity's focused view, if any.
+     */
+    public static void hideSoftKeyboard(Activity activity) {
+        if (activity == null) return;
+        View focus = activity.getCurrentFocus();
+        if (focus == null) return;
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
+
+    /**
+     * Lets the screen behind the activity show through its window.
+     */
+    public static void setActivityTransparent(Activity activity) {
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) activity.setTranslucent(true);
     }
 }

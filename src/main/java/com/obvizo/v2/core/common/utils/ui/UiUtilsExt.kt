@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.obvizo.v2.core.common.fragments.SimpleNavbarListFragment
 import com.obvizo.v2.core.data.models.settings.GBSettingsPadding
 
 /*
@@ -50,18 +51,6 @@ fun View.setPaddingRight(padding: Int) = setPadding(paddingLeft, paddingTop, pad
 
 fun View.setPaddingBottom(padding: Int) = setPadding(paddingLeft, paddingTop, paddingRight, padding)
 
-@JvmName("setPaddingLeftOf")
-fun setPaddingLeft(view: View, padding: Int) = view.setPaddingLeft(padding)
-
-@JvmName("setPaddingTopOf")
-fun setPaddingTop(view: View, padding: Int) = view.setPaddingTop(padding)
-
-@JvmName("setPaddingRightOf")
-fun setPaddingRight(view: View, padding: Int) = view.setPaddingRight(padding)
-
-@JvmName("setPaddingBottomOf")
-fun setPaddingBottom(view: View, padding: Int) = view.setPaddingBottom(padding)
-
 /** Changes the margins of the view's MarginLayoutParams and lays it out again. */
 private inline fun View.updateMargins(change: ViewGroup.MarginLayoutParams.() -> Unit) {
     val params = layoutParams as ViewGroup.MarginLayoutParams
@@ -83,11 +72,12 @@ fun View.setStartMargin(margin: Int) = updateMargins { marginStart = margin }
 
 fun View.setEndMargin(margin: Int) = updateMargins { marginEnd = margin }
 
-@JvmName("setTopMarginOf")
-fun setTopMargin(view: View, margin: Int) = view.setTopMargin(margin)
-
-@JvmName("setBottomMarginOf")
-fun setBottomMargin(view: View, margin: Int) = view.setBottomMargin(margin)
-
 /** Top margin used by a ConstraintLayout when the view above is gone. */
 fun View.setGoneMarginTop(margin: Int) = updateMargins { (this as ConstraintLayout.LayoutParams).goneTopMargin = margin }
+
+/**
+ * Pads the top of this view by the height that the fragment's navbar covers, as it changes.
+ */
+fun View.applyUnderNavbarHeightAsPaddingTop(fragment: SimpleNavbarListFragment) {
+    fragment.getUnderNavbarHeightLiveData().observe(fragment.viewLifecycleOwner) { setPaddingTop(it) }
+}

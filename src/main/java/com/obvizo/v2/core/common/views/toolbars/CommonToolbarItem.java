@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 public class CommonToolbarItem extends FrameLayout {
 
     public enum ItemType {
-        COMMENT, FAVORITE
+        COMMENT, FAVORITE, SHARE
     }
 
     protected ItemType mType;

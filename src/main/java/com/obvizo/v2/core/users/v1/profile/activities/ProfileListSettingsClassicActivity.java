@@ -200,7 +200,7 @@ public class ProfileListSettingsClassicActivity extends AppCompatActivity {
         passwordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                new ProfileChangePasswordActivity().startActivity(ProfileListSettingsClassicActivity.this, sectionId);
+                ProfileChangePasswordActivity.startActivity(ProfileListSettingsClassicActivity.this, sectionId);
             }
         });
 
