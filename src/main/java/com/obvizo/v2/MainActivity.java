@@ -6,6 +6,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.obvizo.v2.core.photos.list.fragments.PhotoListInstagramFragment;
+import com.obvizo.v2.core.sounds.list.fragments.SoundListGrenadineFragment;
+import com.obvizo.v2.core.users.data.GBAppUser;
+import com.obvizo.v2.core.users.fragments.UserLoginClassicFragment;
+import com.obvizo.v2.core.users.fragments.UserLoginFragment;
+import com.obvizo.v2.core.users.v1.list.fragments.UsersListClassicFragment;
+import com.obvizo.v2.core.users.v1.list.fragments.UsersListGridFragment;
+import com.obvizo.v2.core.users.v1.profile.activities.ProfileListSettingsClassicActivity;
+import com.obvizo.v2.core.videos.list.fragments.VideosListMinimalFragment;
+import com.obvizo.v2.core.videos.list.fragments.VideosListSlideshowFragment;
+import com.obvizo.v2.core.videos.list.fragments.VideosListVisuelsFragment;
 import com.obvizo.v2.core.walkthrough.fragments.WalkthroughFragment;
 import com.obvizo.v2.core.widgets.WidgetsPageFragment;
 import com.obvizo.v2.data.Settings;
@@ -18,9 +29,11 @@ import com.obvizo.v2.modules.geoloc.interfaces.IGeofenceModuleInterface;
  * The launcher: opens the section given in its intent, the home section of the settings by
  * default. The section's title heads the screen chosen by the section's service.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements UserLoginFragment.GBUserApiLoginListener {
 
     public static final String EXTRA_SECTION_ID = "sectionId";
+
+    private String mSectionId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +42,12 @@ public class MainActivity extends AppCompatActivity {
         String sectionId = getIntent().getStringExtra(EXTRA_SECTION_ID);
         if (sectionId == null) {
             sectionId = Settings.getGbsettingsHomeSectionId();
+        }
+        mSectionId = sectionId;
+        // A signed-in user goes straight to the profile settings.
+        if (Settings.getGbsettingsSectionsService(sectionId) == SettingsConstants.Service.PROFILE && GBAppUser.instance().isLogged()) {
+            loginSuccessful();
+            return;
         }
         ((TextView) findViewById(R.id.section_title)).setText(Settings.getGbsettingsSectionsTitle(sectionId));
         if (savedInstanceState == null) {
@@ -55,6 +74,48 @@ public class MainActivity extends AppCompatActivity {
         switch (service) {
             case WIDGETS:
                 return WidgetsPageFragment.newInstance(sectionId);
+            case LOGIN:
+                return UserLoginClassicFragment.newInstance(sectionId, null);
+            case PROFILE:
+                // The profile settings are those of a signed-in user: the login comes first.
+                return UserLoginClassicFragment.newInstance(sectionId, SettingsConstants.ModuleType.PROFILE);
+            case VIDEO:
+            case USERS:
+            case PODCAST:
+            case PHOTO:
+                return createListSectionScreen(service, sectionId);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The list screen of a video, users, podcast or photo section, by its template; null for a
+     * template that has none.
+     */
+    private static Fragment createListSectionScreen(SettingsConstants.Service service, String sectionId) {
+        String template = Settings.getGbsettingsSectionsTemplate(sectionId);
+        switch (service) {
+            case VIDEO:
+                if (template.equals("minimal")) {
+                    return VideosListMinimalFragment.newInstance(sectionId, -1, Settings.getGbsettingsSectionsMinimalMode(sectionId));
+                } else if (template.equals("slideshow")) {
+                    return VideosListSlideshowFragment.newInstance(sectionId, -1);
+                } else if (template.equals("visuels")) {
+                    return VideosListVisuelsFragment.newInstance(sectionId, -1);
+                }
+                return null;
+            case USERS:
+                if (template.equals("grid")) {
+                    return UsersListGridFragment.newInstance(sectionId, -1, Settings.getGbsettingsSectionsSorting(sectionId), null, -1);
+                } else if (template.equals("classic")) {
+                    return UsersListClassicFragment.newInstance(sectionId, -1, Settings.getGbsettingsSectionsSorting(sectionId), null, -1);
+                }
+                return null;
+            case PODCAST:
+                return template.equals("grenadine") ? SoundListGrenadineFragment.Companion.newInstance(sectionId, -1) : null;
+            case PHOTO:
+                return template.equals("instagram") ? PhotoListInstagramFragment.newInstance(sectionId, -1) : null;
             default:
                 return null;
         }
@@ -76,5 +137,17 @@ public class MainActivity extends AppCompatActivity {
                 geofences.initBackgroundLocationPopup(this);
             }
         }
+    }
+
+    /**
+     * The user has signed in in the section's login, which closes; a profile section then shows
+     * its settings.
+     */
+    @Override
+    public void loginSuccessful() {
+        if (Settings.getGbsettingsSectionsService(mSectionId) == SettingsConstants.Service.PROFILE) {
+            ProfileListSettingsClassicActivity.startActivity(this, mSectionId);
+        }
+        finish();
     }
 }

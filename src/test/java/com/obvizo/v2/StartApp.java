@@ -36,7 +36,13 @@ public class StartApp {
     public void start() throws Exception {
         ContentServer server = ContentServer.start(Settings.getGbsettingsContentServerUrl(), Paths.get("stubs/content"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        // The widgets' feeds and images come over HTTP: let the main thread take their answers
+        // for a few seconds.
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -27,6 +27,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,10 +117,10 @@ public class ContentServer {
 
     /**
      * The user API and the Apple sign-in service. The accounts live in a text file, one a line:
-     * login:password:allowContact(1/0):apple(1 if created through Apple sign-in); lines starting
-     * with # are comments. Requests are form posts (UTF-8); answers are JSON: the account
+     * login:password:allowContact(1/0):apple(1 if created through Apple sign-in):token (the
+     * session of the last sign-in, empty when signed out); lines starting with # are comments.
+     * Requests are form posts (UTF-8); answers are JSON: the account
      * {"login", "allowContact", "apple", "token"} or {"message"} with an error status.
-     * Signed-in sessions (token -> login) last as long as the server runs.
      *   /user/login     login, password
      *   /user/profile   token, login (optional, the new one), allowContact (optional, 1/0)
      *   /user/password  token, oldPassword, newPassword
@@ -130,7 +131,6 @@ public class ContentServer {
     static class UserApi {
 
         private final Path mAccounts;
-        private final Map<String, String> mSessions = new HashMap<>();
 
         UserApi(Path accounts) {
             mAccounts = accounts;
@@ -151,13 +151,13 @@ public class ContentServer {
                         answer(exchange, 401, message("Wrong login or password."));
                         return;
                     }
-                    String token = UUID.randomUUID().toString();
-                    mSessions.put(token, account[0]);
-                    answer(exchange, 200, account(account, token));
+                    account[4] = UUID.randomUUID().toString();
+                    writeAccounts(accounts);
+                    answer(exchange, 200, account(account, account[4]));
                     return;
                 }
                 String token = form.get("token");
-                String[] account = find(accounts, token == null ? null : mSessions.get(token));
+                String[] account = findByToken(accounts, token);
                 if (account == null) {
                     answer(exchange, 401, message("You are not signed in."));
                     return;
@@ -175,7 +175,6 @@ public class ContentServer {
                                 return;
                             }
                             account[0] = login;
-                            mSessions.put(token, login);
                         }
                         if (form.get("allowContact") != null) {
                             account[2] = form.get("allowContact").equals("1") ? "1" : "0";
@@ -194,11 +193,10 @@ public class ContentServer {
                         account[1] = newPassword;
                         break;
                     case "logout":
-                        mSessions.remove(token);
+                        account[4] = "";
                         break;
                     case "delete":
                         accounts.remove(account);
-                        mSessions.values().removeIf(account[0]::equals);
                         break;
                     default:
                         answer(exchange, 404, message("No such call."));
@@ -229,14 +227,16 @@ public class ContentServer {
             if (!Files.exists(mAccounts)) return accounts;
             for (String line : Files.readAllLines(mAccounts, StandardCharsets.UTF_8)) {
                 if (line.isBlank() || line.startsWith("#")) continue;
-                String[] fields = line.split(":", -1);
-                if (fields.length == 4) accounts.add(fields);
+                String[] fields = Arrays.copyOf(line.split(":", -1), 5);
+                if (fields[3] == null) continue;
+                if (fields[4] == null) fields[4] = "";
+                accounts.add(fields);
             }
             return accounts;
         }
 
         private void writeAccounts(List<String[]> accounts) throws IOException {
-            StringBuilder text = new StringBuilder("# login:password:allowContact:apple (see ContentServer.UserApi)\n");
+            StringBuilder text = new StringBuilder("# login:password:allowContact:apple:token (see ContentServer.UserApi)\n");
             for (String[] account : accounts) {
                 text.append(String.join(":", account)).append('\n');
             }
@@ -247,6 +247,14 @@ public class ContentServer {
         private static String[] find(List<String[]> accounts, String login) {
             for (String[] account : accounts) {
                 if (account[0].equals(login)) return account;
+            }
+            return null;
+        }
+
+        private static String[] findByToken(List<String[]> accounts, String token) {
+            if (token == null || token.isEmpty()) return null;
+            for (String[] account : accounts) {
+                if (account[4].equals(token)) return account;
             }
             return null;
         }

@@ -35,7 +35,7 @@ public class SettingsConstants {
     public enum WalkthoughTemplateType {POLAROID, IMMERSIVE}
 
     /** The service of a section (its "service" setting). */
-    public enum Service {PODCAST, WIDGETS}
+    public enum Service {PODCAST, WIDGETS, VIDEO, USERS, PHOTO, LOGIN, PROFILE}
 
     /** Where a cell's texts sit against its image. */
     public enum ContentPosition {BOTTOM_OF_IMAGE}

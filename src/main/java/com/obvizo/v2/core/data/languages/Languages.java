@@ -16,6 +16,14 @@ public class Languages {
         return GBApplication.getAppContext().getString(R.string.play);
     }
 
+    public static String getAccessibilitySoundPlayButton() {
+        return GBApplication.getAppContext().getString(R.string.accessibility_sound_play_button);
+    }
+
+    public static String getAccessibilitySoundPauseButton() {
+        return GBApplication.getAppContext().getString(R.string.accessibility_sound_pause_button);
+    }
+
     public static String getMapGrenadineSeeRoute() {
         return GBApplication.getAppContext().getString(R.string.map_grenadine_see_route);
     }

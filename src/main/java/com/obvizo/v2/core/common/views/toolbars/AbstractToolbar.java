@@ -17,4 +17,11 @@ public abstract class AbstractToolbar extends FrameLayout {
     public abstract void showCommentButton(boolean showButton, int numComments);
 
     public abstract void setFavoriteSelected(boolean isSelected);
+
+    /**
+     * Told of a tap on a button of the toolbar.
+     */
+    public interface CommonToolbarListener {
+        void notifyToolbarButtonClicked(CommonToolbarItem commonToolbarItem);
+    }
 }

@@ -77,7 +77,7 @@ public class VideosListMinimalFragment extends AbsBaseListHorizontalFragment {
         intent.putExtra("pageNumberReturn", true);
         // Request code 555 must match the check in onActivityResult, or the returned page is
         // ignored.
-        getActivity().startActivityForResult(intent, 555);
+        startActivityForResult(intent, 555);
         NavigationAnimationUtils.overrideForwardAnimation(getActivity(), mSectionId);
     }
 
