@@ -81,10 +81,12 @@ public class SwipeRefreshLayout extends androidx.swiperefreshlayout.widget.Swipe
         }
     }
 
-    // The list scrolled past its end: it is pulled up.
+    // The list scrolled past its end: it is pulled up. (The list tells its parent through this
+    // form of the nested scroll.)
     @Override
-    public void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    public void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
+                               int type, @NonNull int[] consumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         if (dyUnconsumed > 0) {
             loadMore();
         }
