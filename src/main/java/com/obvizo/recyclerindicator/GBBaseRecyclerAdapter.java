@@ -26,7 +26,6 @@ public class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRecyclerVie
     /** Row width in spans: a view width of 0.5 takes 6 spans. */
     static final int SPAN_COUNT = 12;
 
-    protected final Context mContext;
     protected final GBBaseAdapterConfigs mConfigs;
     protected String mSectionId;
 
@@ -42,7 +41,6 @@ public class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRecyclerVie
     }
 
     public GBBaseRecyclerAdapter(Context context, GBBaseAdapterConfigs configs, String sectionId) {
-        mContext = context;
         mConfigs = configs;
         mSectionId = sectionId;
     }

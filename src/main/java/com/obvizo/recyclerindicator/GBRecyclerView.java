@@ -30,10 +30,6 @@ public class GBRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public GBRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setGBAdapter(GBBaseRecyclerAdapter adapter) {
         setLayoutManager(adapter.createLayoutManager(getContext()));
         setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.obvizo.v2;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,6 +56,11 @@ public class MainActivity extends AppCompatActivity implements UserLoginFragment
             if (screen != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.section_container, screen).commitNow();
             }
+        }
+        // Screens other than the widgets page show the title in their own navbar.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.section_container);
+        if (shown != null && !(shown instanceof WidgetsPageFragment)) {
+            findViewById(R.id.section_title).setVisibility(View.GONE);
         }
         if (savedInstanceState == null && getIntent().getStringExtra(EXTRA_SECTION_ID) == null) {
             startModules();

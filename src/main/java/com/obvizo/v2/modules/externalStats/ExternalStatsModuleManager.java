@@ -8,8 +8,8 @@ import com.obvizo.v2.modules.externalStats.interfaces.IExternalStatsModuleInterf
 /**
  * The app's side of the external-stats module: says whether the module is on (the settings'
  * "modules" list names "externalStats") and hands out the module's bridge, its providers started
- * (Firebase first). Consent and Firebase's start are not on the bridge's interface: they go to
- * the bridge itself.
+ * (Firebase first). Firebase's start is not on the bridge's interface: it goes to the bridge
+ * itself.
  */
 public class ExternalStatsModuleManager {
 
@@ -41,13 +41,5 @@ public class ExternalStatsModuleManager {
             mBridgeImplementation.initExternalProviders();
         }
         return mBridgeImplementation;
-    }
-
-    /**
-     * The user's consent to tracking, for the providers that ask for it (Firebase, AppsFlyer).
-     */
-    public void updateTrackingConsent(boolean consent) {
-        getBridgeImplementation();
-        mBridgeImplementation.updateTrackingConsent(consent);
     }
 }

@@ -1,21 +1,14 @@
 package com.obvizo.v2.core.widgets;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 
-import com.obvizo.recyclerindicator.GBBaseAdapterConfigs;
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.stubs.ContentServer;
-import com.obvizo.v2.MainActivity;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.widgets.common.header.data.GBWidgetHeader;
-import com.obvizo.v2.core.widgets.common.header.indicators.GBWidgetHeaderListIndicator;
 import com.obvizo.v2.core.widgets.common.header.views.WHeaderCell;
 import com.obvizo.v2.core.widgets.content.live.loaders.WidgetLoaderLiveBannerClassic;
-import com.obvizo.v2.core.widgets.content.separator.indicators.GBWidgetSeparatorIndicator;
 import com.obvizo.v2.core.widgets.content.separator.loaders.WidgetLoaderSeparator;
 import com.obvizo.v2.core.widgets.content.separator.views.WSeparatorView;
 import com.obvizo.v2.data.Settings;
@@ -28,33 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertOpensSection;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetLoadersTest {
 
     private ContentServer mServer;
     private Activity mActivity;
-
-    /** Keeps what a loader reports. */
-    private static class Built implements WidgetLoader.WidgetLoaderListener {
-        List<GBWidgetItem> items;
-
-        @Override
-        public void onWidgetItemsBuilt(List<GBWidgetItem> list, String widgetId, boolean shouldClearList) {
-            items = list;
-        }
-
-        @Override
-        public void onWidgetItemsNotRetrieved(String widgetId) {
-        }
-    }
 
     /**
      * The content server serves the test feeds: feeds/lives.json holds an article, then a live.
@@ -72,31 +52,13 @@ public class WidgetLoadersTest {
 
     /** Builds the items of widget "onAir" (nbItems 1) from the content server. */
     private List<GBWidgetItem> loadOnAir() throws InterruptedException {
-        Built built = new Built();
-        new WidgetLoaderLiveBannerClassic(mActivity, "onAir", built).buildGBWidgetItems();
-        long end = System.currentTimeMillis() + 10000;
-        while (built.items == null && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return built.items;
+        return load(l -> new WidgetLoaderLiveBannerClassic(mActivity, "onAir", l));
     }
 
     /** Shows the header of "onAir" and the separator of the home page in a GBRecyclerView. */
     private GBRecyclerView showHeaderAndSeparator() throws InterruptedException {
-        Built separator = new Built();
-        new WidgetLoaderSeparator(mActivity, "homeSeparator", separator).buildGBWidgetItems();
-        List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
-        indicators.add(new GBWidgetHeaderListIndicator(loadOnAir().get(0)));
-        indicators.add(new GBWidgetSeparatorIndicator(separator.items.get(0)));
-
-        GBBaseRecyclerAdapter<GBRecyclerViewIndicator> adapter = new GBBaseRecyclerAdapter<>(mActivity, new GBBaseAdapterConfigs.Builder().build(), "home");
-        adapter.addListData(indicators, true);
-        GBRecyclerView recyclerView = new GBRecyclerView(mActivity);
-        recyclerView.setGBAdapter(adapter);
-        mActivity.setContentView(recyclerView);
-        shadowOf(getMainLooper()).idle();
-        return recyclerView;
+        GBWidgetItem separator = load(l -> new WidgetLoaderSeparator(mActivity, "homeSeparator", l)).get(0);
+        return show(mActivity, "home", Arrays.asList(loadOnAir().get(0), separator));
     }
 
     @Test
@@ -125,8 +87,6 @@ public class WidgetLoadersTest {
         GBRecyclerView recyclerView = showHeaderAndSeparator();
 
         assertTrue(recyclerView.getChildAt(0).performClick());
-        Intent started = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("podcasts", started.getStringExtra(MainActivity.EXTRA_SECTION_ID));
+        assertOpensSection(mActivity, "podcasts");
     }
 }

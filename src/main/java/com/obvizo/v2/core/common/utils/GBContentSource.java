@@ -35,10 +35,6 @@ public class GBContentSource {
         }
     }
 
-    public String getUrl() {
-        return mUrl;
-    }
-
     public Map<String, String> getParams() {
         return mParams;
     }

@@ -9,20 +9,8 @@ import android.widget.RelativeLayout;
  */
 public class GBRelativeLayout extends RelativeLayout {
 
-    public GBRelativeLayout(Context context) {
-        super(context);
-    }
-
     public GBRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GBRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public boolean getIsRtl() {
-        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
     public void setIsRtl(boolean isRtl) {

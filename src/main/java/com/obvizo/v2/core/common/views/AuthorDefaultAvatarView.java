@@ -25,10 +25,6 @@ public class AuthorDefaultAvatarView extends FrameLayout {
     private final GBImageView mImage;
     private final TextView mInitials;
 
-    public AuthorDefaultAvatarView(Context context) {
-        this(context, null);
-    }
-
     public AuthorDefaultAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         GradientDrawable disc = new GradientDrawable();

@@ -33,10 +33,6 @@ public class GBImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public GBImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setGBSettingsShape(GBSettingsShape shape) {
         setOutlineProvider(GBUiUtils.INSTANCE.createShapeOutlineProvider(getContext(), shape.toGBUIShape(), true, true, true, true));
         setClipToOutline(true);

@@ -31,10 +31,6 @@ public class GBTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public GBTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public GBSettingsFont getGBSettingsFont() {
         return mGBSettingsFont;
     }
@@ -56,10 +52,6 @@ public class GBTextView extends AppCompatTextView {
      */
     public void setDisableLineHeightManagement(boolean disableLineHeightManagement) {
         mDisableLineHeightManagement = disableLineHeightManagement;
-    }
-
-    public boolean getIsRtl() {
-        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
     public void setIsRtl(boolean isRtl) {

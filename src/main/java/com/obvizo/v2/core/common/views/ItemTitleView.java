@@ -19,10 +19,6 @@ public class ItemTitleView extends GBLinearLayout {
     private final ImageView mPremiumBadge;
     private final GBTextView mTitleView;
 
-    public ItemTitleView(Context context) {
-        this(context, null);
-    }
-
     public ItemTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

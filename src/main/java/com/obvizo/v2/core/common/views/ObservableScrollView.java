@@ -14,16 +14,8 @@ public class ObservableScrollView extends ScrollView {
 
     private final List<ObservableWebView.OnScrollChangedCallback> mCallbacks = new ArrayList<>();
 
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addOnScrollChangedCallback(ObservableWebView.OnScrollChangedCallback callback) {

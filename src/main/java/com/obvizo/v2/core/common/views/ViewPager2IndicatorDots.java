@@ -22,10 +22,6 @@ public class ViewPager2IndicatorDots extends LinearLayout {
     private ViewPager2 mViewPager;
     private int mDotsColor = Color.WHITE;
 
-    public ViewPager2IndicatorDots(Context context) {
-        this(context, null);
-    }
-
     public ViewPager2IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -12,10 +12,6 @@ import com.obvizo.v2.R;
  */
 public class PremiumStickerView extends AppCompatImageView {
 
-    public PremiumStickerView(Context context) {
-        this(context, null);
-    }
-
     public PremiumStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setImageResource(R.drawable.premium_badge);

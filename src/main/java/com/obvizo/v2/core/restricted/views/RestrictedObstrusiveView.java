@@ -18,10 +18,6 @@ public class RestrictedObstrusiveView extends FrameLayout {
 
     private final GBTextView mMessage;
 
-    public RestrictedObstrusiveView(Context context) {
-        this(context, null);
-    }
-
     public RestrictedObstrusiveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

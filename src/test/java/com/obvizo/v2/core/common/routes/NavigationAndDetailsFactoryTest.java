@@ -13,7 +13,6 @@ import com.obvizo.v2.R;
 import com.obvizo.v2.core.common.activities.ItemDetailActivity;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
-import com.obvizo.v2.core.widgets.WidgetLoader;
 import com.obvizo.v2.core.widgets.content.users.loaders.WidgetLoaderUsersListClassic;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.modules.ads.AdsModuleManager;
@@ -29,25 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationAndDetailsFactoryTest {
-
-    /** Keeps what a loader reports. */
-    private static class Built implements WidgetLoader.WidgetLoaderListener {
-        List<GBWidgetItem> items;
-
-        @Override
-        public void onWidgetItemsBuilt(List<GBWidgetItem> list, String widgetId, boolean shouldClearList) {
-            items = list;
-        }
-
-        @Override
-        public void onWidgetItemsNotRetrieved(String widgetId) {
-        }
-    }
 
     /** The title shown by the page the detail screen opened on, after checking that page. */
     private static String shownTitle(Intent intent, int expectedPage) {
@@ -68,15 +54,8 @@ public class NavigationAndDetailsFactoryTest {
         ContentServer server = ContentServer.start(Settings.getGbsettingsContentServerUrl(), Paths.get("stubs/content"));
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            Built built = new Built();
-            new WidgetLoaderUsersListClassic(activity, "membersList", built).buildGBWidgetItems();
-            long end = System.currentTimeMillis() + 10000;
-            while (built.items == null && System.currentTimeMillis() < end) {
-                shadowOf(getMainLooper()).idle();
-                Thread.sleep(10);
-            }
             GBWidgetItem paul = null;
-            for (GBWidgetItem item : built.items) {
+            for (GBWidgetItem item : load(l -> new WidgetLoaderUsersListClassic(activity, "membersList", l))) {
                 if ("u2".equals(item.getId())) paul = item;
             }
             paul.getClickListener().onClick(null);

@@ -1,31 +1,20 @@
 package com.obvizo.v2.core.widgets.content;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.obvizo.recyclerindicator.GBBaseAdapterConfigs;
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.stubs.ContentServer;
-import com.obvizo.v2.MainActivity;
 import com.obvizo.v2.R;
-import com.obvizo.v2.core.common.activities.ItemDetailActivity;
-import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
-import com.obvizo.v2.core.widgets.WidgetLoader;
-import com.obvizo.v2.core.widgets.about.indicators.GBWidgetAboutTextIndicator;
+import com.obvizo.v2.core.widgets.WidgetIndicatorFactory;
 import com.obvizo.v2.core.widgets.about.loaders.WidgetLoaderAbout;
 import com.obvizo.v2.core.widgets.about.views.WAboutTextCell;
-import com.obvizo.v2.core.widgets.common.header.indicators.GBWidgetHeaderListIndicator;
-import com.obvizo.v2.core.widgets.content.live.indicators.GBWidgetLiveBannerMinimalIndicator;
 import com.obvizo.v2.core.widgets.content.live.loaders.WidgetLoaderLiveBannerMinimal;
 import com.obvizo.v2.core.widgets.content.live.views.WLiveBannerMinimalCell;
-import com.obvizo.v2.core.widgets.content.newsletter.indicators.GBWidgetNewsletterClassicIndicator;
 import com.obvizo.v2.core.widgets.content.newsletter.loaders.WidgetLoaderNewsletterClassic;
 import com.obvizo.v2.core.widgets.content.newsletter.views.WNewsletterClassicCell;
-import com.obvizo.v2.core.widgets.content.users.indicators.GBWidgetUserListClassicIndicator;
 import com.obvizo.v2.core.widgets.content.users.loaders.WidgetLoaderUsersListClassic;
 import com.obvizo.v2.core.widgets.content.users.views.WUsersListClassicCell;
 import com.obvizo.v2.data.Settings;
@@ -43,13 +32,15 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertDetailOpenedAt;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertOpensSection;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,23 +57,10 @@ public class OtherWidgetsTest {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
 
+    private static final String SECTION = "otherWidgets";
+
     private ContentServer mServer;
     private Activity mActivity;
-    private GBBaseRecyclerAdapter<GBRecyclerViewIndicator> mAdapter;
-
-    /** Keeps what a loader reports. */
-    private static class Built implements WidgetLoader.WidgetLoaderListener {
-        List<GBWidgetItem> items;
-
-        @Override
-        public void onWidgetItemsBuilt(List<GBWidgetItem> list, String widgetId, boolean shouldClearList) {
-            items = list;
-        }
-
-        @Override
-        public void onWidgetItemsNotRetrieved(String widgetId) {
-        }
-    }
 
     @Before
     public void setUp() {
@@ -98,36 +76,11 @@ public class OtherWidgetsTest {
         mServer = ContentServer.start(Settings.getGbsettingsContentServerUrl(), root);
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private List<GBWidgetItem> load(WidgetLoader loader, Built built) throws InterruptedException {
-        loader.buildGBWidgetItems();
-        waitFor(() -> built.items != null);
-        return built.items;
-    }
-
-    private GBRecyclerView show(GBRecyclerViewIndicator... indicators) {
-        mAdapter = new GBBaseRecyclerAdapter<>(mActivity, new GBBaseAdapterConfigs.Builder().build(), "otherWidgets");
-        mAdapter.addListData(Arrays.asList(indicators), true);
-        GBRecyclerView recyclerView = new GBRecyclerView(mActivity);
-        recyclerView.setGBAdapter(mAdapter);
-        mActivity.setContentView(recyclerView);
-        shadowOf(getMainLooper()).idle();
-        return recyclerView;
-    }
-
     @Test
     public void newsletterHandsTheAddressToTheServiceAndSendsNothingWhenEmpty() throws Exception {
         startServer(mFolder.getRoot().toPath());
-        Built built = new Built();
-        new WidgetLoaderNewsletterClassic(mActivity, "newsletter", built).buildGBWidgetItems();
-        WNewsletterClassicCell cell = (WNewsletterClassicCell) show(new GBWidgetNewsletterClassicIndicator(built.items.get(0))).getChildAt(0);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderNewsletterClassic(mActivity, "newsletter", l));
+        WNewsletterClassicCell cell = (WNewsletterClassicCell) show(mActivity, SECTION, items.subList(0, 1)).getChildAt(0);
         assertEquals("Our newsletter", cell.getHeaderTitleView().getText().toString());
 
         cell.getField().setText("  ");
@@ -145,16 +98,14 @@ public class OtherWidgetsTest {
     public void liveOffAirShowsTheOffDescriptionThenOnAirItsHeaderAgainAndItsTapOpensTheLive() throws Exception {
         startServer(Paths.get("stubs/content"));
         // specialLive's section was scheduled once, in the past; radioLive's has no schedule.
-        Built special = new Built();
-        load(new WidgetLoaderLiveBannerMinimal(mActivity, "specialLive", special), special);
-        GBRecyclerView recyclerView = show(new GBWidgetLiveBannerMinimalIndicator(special.items.get(0)));
+        List<GBWidgetItem> special = load(l -> new WidgetLoaderLiveBannerMinimal(mActivity, "specialLive", l));
+        GBRecyclerView recyclerView = show(mActivity, SECTION, special.subList(0, 1));
         WLiveBannerMinimalCell cell = (WLiveBannerMinimalCell) recyclerView.getChildAt(0);
         assertEquals(View.GONE, cell.mHeader.getVisibility());
         assertEquals("The election night special is over.", cell.mSubtitle.getText().toString());
 
-        Built radio = new Built();
-        load(new WidgetLoaderLiveBannerMinimal(mActivity, "radioLive", radio), radio);
-        mAdapter.addListData(new ArrayList<>(Collections.singletonList(new GBWidgetLiveBannerMinimalIndicator(radio.items.get(0)))), true);
+        List<GBWidgetItem> radio = load(l -> new WidgetLoaderLiveBannerMinimal(mActivity, "radioLive", l));
+        ((GBBaseRecyclerAdapter) recyclerView.getAdapter()).addListData(WidgetIndicatorFactory.getGBWidgetIndicatorsList(radio.subList(0, 1)), true);
         shadowOf(getMainLooper()).idle();
         assertSame(cell, recyclerView.getChildAt(0));
         assertEquals(View.VISIBLE, cell.mHeader.getVisibility());
@@ -162,23 +113,13 @@ public class OtherWidgetsTest {
         assertEquals("Listen live", cell.mSubtitle.getText().toString());
 
         assertTrue(cell.performClick());
-        Intent started = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(ItemDetailActivity.class.getName(), started.getComponent().getClassName());
-        List<?> items = (List<?>) started.getSerializableExtra(ItemDetailActivity.EXTRA_ITEMS);
-        assertEquals("l1", ((GBItem) items.get(started.getIntExtra(ItemDetailActivity.EXTRA_POSITION, -1))).getId());
+        assertDetailOpenedAt(mActivity, "l1");
     }
 
     @Test
     public void userRowsShowTheUsersAndATapOpensTheDetailAtThatUser() throws Exception {
         startServer(Paths.get("stubs/content"));
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderUsersListClassic(mActivity, "membersList", built), built);
-        List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
-        indicators.add(new GBWidgetHeaderListIndicator(items.get(0)));
-        for (GBWidgetItem item : items.subList(1, items.size())) {
-            indicators.add(new GBWidgetUserListClassicIndicator(item));
-        }
-        GBRecyclerView recyclerView = show(indicators.toArray(new GBRecyclerViewIndicator[0]));
+        GBRecyclerView recyclerView = show(mActivity, SECTION, load(l -> new WidgetLoaderUsersListClassic(mActivity, "membersList", l)));
 
         assertEquals(4, recyclerView.getChildCount());
         WUsersListClassicCell second = (WUsersListClassicCell) recyclerView.getChildAt(2);
@@ -189,25 +130,18 @@ public class OtherWidgetsTest {
         assertEquals(View.GONE, recyclerView.getChildAt(3).findViewById(R.id.cell_bottom_divider).getVisibility());
 
         assertTrue(second.performClick());
-        Intent started = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(ItemDetailActivity.class.getName(), started.getComponent().getClassName());
-        List<?> users = (List<?>) started.getSerializableExtra(ItemDetailActivity.EXTRA_ITEMS);
-        assertEquals("u2", ((GBItem) users.get(started.getIntExtra(ItemDetailActivity.EXTRA_POSITION, -1))).getId());
+        assertDetailOpenedAt(mActivity, "u2");
     }
 
     @Test
-    public void aboutShowsItsTextAndItsButtonOpensItsLink() {
-        Built built = new Built();
-        new WidgetLoaderAbout(mActivity, "about", built).buildGBWidgetItems();
-        WAboutTextCell cell = (WAboutTextCell) show(new GBWidgetAboutTextIndicator(built.items.get(0))).getChildAt(0);
+    public void aboutShowsItsTextAndItsButtonOpensItsLink() throws Exception {
+        WAboutTextCell cell = (WAboutTextCell) show(mActivity, SECTION, load(l -> new WidgetLoaderAbout(mActivity, "about", l)).subList(0, 1)).getChildAt(0);
 
         assertEquals("About Obvizo", cell.mTitleTextView.getText().toString());
         assertTrue(cell.mDescriptionTextView.getText().toString().startsWith("Obvizo brings you the news"));
         assertEquals("Read the articles", cell.mButton.getTextView().getText().toString());
 
         assertTrue(cell.mButton.performClick());
-        Intent started = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("articles", started.getStringExtra(MainActivity.EXTRA_SECTION_ID));
+        assertOpensSection(mActivity, "articles");
     }
 }

@@ -23,10 +23,6 @@ public class ContentCornerBackgroundView extends View {
     private float mRadius;
     private boolean mBackgroundDisplayed = true;
 
-    public ContentCornerBackgroundView(Context context) {
-        super(context);
-    }
-
     public ContentCornerBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,16 +12,8 @@ import com.obvizo.v2.core.common.views.background.GBBackgroundViewV2;
  */
 public class GBVirtualShadowContainer extends GBBackgroundViewV2 {
 
-    public GBVirtualShadowContainer(Context context) {
-        super(context);
-    }
-
     public GBVirtualShadowContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GBVirtualShadowContainer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -24,10 +24,6 @@ public class GBTextField extends LinearLayout {
     private final EditText mEditText;
     private final FrameLayout mBottomContainer;
 
-    public GBTextField(Context context) {
-        this(context, null);
-    }
-
     public GBTextField(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

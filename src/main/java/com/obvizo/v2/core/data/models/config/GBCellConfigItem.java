@@ -67,8 +67,6 @@ public class GBCellConfigItem {
     public boolean getShouldBeginUnderNavbar() { return shouldBeginUnderNavbar; }
     public boolean getAutoScrollAuthorized() { return autoScrollAuthorized; }
     public View.OnClickListener getClickListener() { return clickListener; }
-    public boolean getShouldApplyMarginLeft() { return shouldApplyMarginLeft; }
-    public boolean getShouldApplyMarginRight() { return shouldApplyMarginRight; }
     public GBItem getGBData() { return gbData; }
     public int getSpecificWidth() { return specificWidth; }
     public int getSpecificHeight() { return specificHeight; }

@@ -3,23 +3,15 @@ package com.obvizo.v2.core.widgets.content.articles;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.obvizo.recyclerindicator.GBBaseAdapterConfigs;
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.stubs.ContentServer;
-import com.obvizo.v2.core.articles.list.indicators.ArticleImmersiveCardStoryIndicator;
-import com.obvizo.v2.core.articles.list.indicators.ArticleVisualCardsIndicator;
 import com.obvizo.v2.core.common.activities.ItemDetailActivity;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardMetaCell;
 import com.obvizo.v2.core.meta.visual.VisualCardMetaCell;
 import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
-import com.obvizo.v2.core.widgets.WidgetLoader;
-import com.obvizo.v2.core.widgets.common.header.indicators.GBWidgetGrenadineHeaderIndicator;
 import com.obvizo.v2.core.widgets.common.header.views.WGrenadineHeaderCell;
-import com.obvizo.v2.core.widgets.content.articles.indicators.GBWidgetArticleImmersiveCardBannerIndicator;
 import com.obvizo.v2.core.widgets.content.articles.loaders.WidgetLoaderArticleImmersiveCardBanner;
 import com.obvizo.v2.core.widgets.content.articles.loaders.WidgetLoaderArticleImmersiveCardStory;
 import com.obvizo.v2.core.widgets.content.articles.loaders.WidgetLoaderArticleVisualCards;
@@ -37,7 +29,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,20 +48,6 @@ public class UniversalArticleWidgetsTest {
     private ContentServer mServer;
     private Activity mActivity;
 
-    /** Keeps what a loader reports. */
-    private static class Built implements WidgetLoader.WidgetLoaderListener {
-        List<GBWidgetItem> items;
-
-        @Override
-        public void onWidgetItemsBuilt(List<GBWidgetItem> list, String widgetId, boolean shouldClearList) {
-            items = list;
-        }
-
-        @Override
-        public void onWidgetItemsNotRetrieved(String widgetId) {
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         mServer = ContentServer.start(Settings.getGbsettingsContentServerUrl(), Paths.get("src/test/resources/content"));
@@ -80,29 +59,9 @@ public class UniversalArticleWidgetsTest {
         mServer.stop();
     }
 
-    private List<GBWidgetItem> load(WidgetLoader loader, Built built) throws InterruptedException {
-        loader.buildGBWidgetItems();
-        long end = System.currentTimeMillis() + 10000;
-        while (built.items == null && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return built.items;
-    }
-
     /** The loader gives the header first, then the banner: these are the banner's items. */
     private List<GBWidgetItem> bannerItems(List<GBWidgetItem> items) {
         return ((GBWidgetBannerItem) items.get(1)).getWidgetItemsList();
-    }
-
-    private GBRecyclerView show(List<GBRecyclerViewIndicator> indicators) {
-        GBBaseRecyclerAdapter<GBRecyclerViewIndicator> adapter = new GBBaseRecyclerAdapter<>(mActivity, new GBBaseAdapterConfigs.Builder().build(), "articles");
-        adapter.addListData(indicators, true);
-        GBRecyclerView recyclerView = new GBRecyclerView(mActivity);
-        recyclerView.setGBAdapter(adapter);
-        mActivity.setContentView(recyclerView);
-        shadowOf(getMainLooper()).idle();
-        return recyclerView;
     }
 
     /** Taps the second article's cell: the article detail opens on the second article. */
@@ -116,14 +75,10 @@ public class UniversalArticleWidgetsTest {
 
     @Test
     public void visualCardsShowTheirTitlesUnderTheGrenadineHeaderAndOpenTheArticle() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderArticleVisualCards(mActivity, "articleVisualCards", built), built);
-        List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
-        indicators.add(new GBWidgetGrenadineHeaderIndicator(items.get(0)));
-        for (GBWidgetItem item : bannerItems(items)) {
-            indicators.add(new ArticleVisualCardsIndicator(item));
-        }
-        GBRecyclerView recyclerView = show(indicators);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderArticleVisualCards(mActivity, "articleVisualCards", l));
+        List<GBWidgetItem> shown = new ArrayList<>(bannerItems(items));
+        shown.add(0, items.get(0));
+        GBRecyclerView recyclerView = show(mActivity, "articles", shown);
 
         assertEquals("Visual cards", ((WGrenadineHeaderCell) recyclerView.getChildAt(0)).getTitle().getText().toString());
         VisualCardMetaCell card = (VisualCardMetaCell) recyclerView.getChildAt(2);
@@ -135,34 +90,17 @@ public class UniversalArticleWidgetsTest {
     }
 
     @Test
-    public void immersiveCardShowsItsTitleAndOpensTheArticle() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderArticleImmersiveCardBanner(mActivity, "articleImmersiveBanner", built), built);
-        List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
-        for (GBWidgetItem item : bannerItems(items)) {
-            indicators.add(new GBWidgetArticleImmersiveCardBannerIndicator(item));
-        }
-        GBRecyclerView recyclerView = show(indicators);
+    public void immersiveAndStoryCardsShowTheirTitleAndOpenTheArticleAndTheStoryIsHalfTheScreenHigh() throws Exception {
+        GBRecyclerView banner = show(mActivity, "articles", bannerItems(load(l -> new WidgetLoaderArticleImmersiveCardBanner(mActivity, "articleImmersiveBanner", l))));
+        assertEquals(SECOND_TITLE, ((WArticleImmersiveCardBannerCell) banner.getChildAt(1)).mTitleView.getTitleView().getText().toString());
+        assertTapOpensSecondArticle(banner, 1);
 
-        WArticleImmersiveCardBannerCell card = (WArticleImmersiveCardBannerCell) recyclerView.getChildAt(1);
-        assertEquals(SECOND_TITLE, card.mTitleView.getTitleView().getText().toString());
-        assertTapOpensSecondArticle(recyclerView, 1);
-    }
-
-    @Test
-    public void storyCardIsHalfTheScreenHighAndOpensTheArticle() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderArticleImmersiveCardStory(mActivity, "articleImmersiveStory", built), built);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderArticleImmersiveCardStory(mActivity, "articleImmersiveStory", l));
         assertEquals(119, items.get(0).getWidgetItemType());
-        List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
-        for (GBWidgetItem item : bannerItems(items)) {
-            indicators.add(new ArticleImmersiveCardStoryIndicator(item));
-        }
-        GBRecyclerView recyclerView = show(indicators);
-
-        ImmersiveCardMetaCell card = (ImmersiveCardMetaCell) recyclerView.getChildAt(1);
+        GBRecyclerView story = show(mActivity, "articles", bannerItems(items));
+        ImmersiveCardMetaCell card = (ImmersiveCardMetaCell) story.getChildAt(1);
         assertEquals(SECOND_TITLE, card.mTitleView.getTitleView().getText().toString());
         assertEquals((int) (mActivity.getResources().getDisplayMetrics().heightPixels * 0.5), card.getLayoutParams().height);
-        assertTapOpensSecondArticle(recyclerView, 1);
+        assertTapOpensSecondArticle(story, 1);
     }
 }

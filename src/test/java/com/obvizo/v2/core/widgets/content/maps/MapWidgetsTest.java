@@ -14,30 +14,15 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.obvizo.recyclerindicator.GBBaseAdapterConfigs;
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.stubs.ContentServer;
 import com.obvizo.v2.core.common.activities.DetailSwipeActivity;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.maps.detail.activities.MapsDetailActivity;
 import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.models.content.GBMaps;
-import com.obvizo.v2.core.maps.list.indicators.MapVisualCardsIndicator;
 import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
-import com.obvizo.v2.core.widgets.common.header.indicators.GBWidgetGrenadineHeaderIndicator;
-import com.obvizo.v2.core.widgets.common.indicators.GBWidgetCommonHighlightStaticGridIndicator;
-import com.obvizo.v2.core.widgets.common.indicators.GBWidgetCommonHighlightStaticUneGridIndicator;
 import com.obvizo.v2.core.widgets.content.maps.data.GBWidgetMap;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapBannerMinimalIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapBannerPolaroidIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapBannerVisualIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapHighlightGridIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapImmersiveCardBannerIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapListCardIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapListVisualIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapVisualListIndicator;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapBannerMinimal;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapBannerPolaroid;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapBannerVisual;
@@ -49,13 +34,9 @@ import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapListSplit;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapListVisual;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapVisualCards;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapVisualList;
-import com.obvizo.v2.core.widgets.content.maps.views.WMapListCardCell;
 import com.obvizo.v2.core.widgets.content.maps.views.WMapVisualCell;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.WidgetLoader;
-import com.obvizo.v2.core.widgets.common.header.indicators.GBWidgetHeaderListIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapListClassicIndicator;
-import com.obvizo.v2.core.widgets.content.maps.indicators.GBWidgetMapViewIndicator;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapListClassic;
 import com.obvizo.v2.core.widgets.content.maps.loaders.WidgetLoaderMapView;
 import com.obvizo.v2.core.widgets.content.maps.views.WMapListClassicCell;
@@ -81,8 +62,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import static android.os.Looper.getMainLooper;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,22 +79,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MapWidgetsTest {
 
+    private static final String SECTION = "placeWidgets";
+
     private ContentServer mServer;
     private ComponentActivity mActivity;
-
-    /** Keeps what a loader reports. */
-    private static class Built implements WidgetLoader.WidgetLoaderListener {
-        List<GBWidgetItem> items;
-
-        @Override
-        public void onWidgetItemsBuilt(List<GBWidgetItem> list, String widgetId, boolean shouldClearList) {
-            items = list;
-        }
-
-        @Override
-        public void onWidgetItemsNotRetrieved(String widgetId) {
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -123,58 +95,6 @@ public class MapWidgetsTest {
         mServer.stop();
     }
 
-    private List<GBWidgetItem> load(WidgetLoader loader, Built built) throws InterruptedException {
-        loader.buildGBWidgetItems();
-        long end = System.currentTimeMillis() + 10000;
-        while (built.items == null && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return built.items;
-    }
-
-    /** The indicator that the widget page picks for the item's type. */
-    private static GBRecyclerViewIndicator indicatorFor(GBWidgetItem item) {
-        switch (item.getWidgetItemType()) {
-            case 1: return new GBWidgetHeaderListIndicator(item);
-            case 98: return new GBWidgetGrenadineHeaderIndicator(item);
-            case 16: return new GBWidgetMapListClassicIndicator(item);
-            case 17: return new GBWidgetMapListCardIndicator(item, WMapListCardCell.CardViewType.CARD);
-            case 18: return new GBWidgetMapListCardIndicator(item, WMapListCardCell.CardViewType.SPLIT);
-            case 19: return new GBWidgetMapListVisualIndicator(item);
-            case 48: return new GBWidgetMapBannerVisualIndicator(item);
-            case 49: return new GBWidgetMapBannerMinimalIndicator(item);
-            case 50: return new GBWidgetMapBannerPolaroidIndicator(item);
-            case 51: return new GBWidgetCommonHighlightStaticGridIndicator(item);
-            case 52: return new GBWidgetCommonHighlightStaticUneGridIndicator(item);
-            case 63: return new GBWidgetMapHighlightGridIndicator(item, GBWidgetMapHighlightGridIndicator.MapHighlightGridType.GRID_CELL);
-            case 64: return new GBWidgetMapHighlightGridIndicator(item, GBWidgetMapHighlightGridIndicator.MapHighlightGridType.UNEGRID_CELL);
-            case 74: return new GBWidgetMapViewIndicator(item);
-            case 96: return new GBWidgetMapVisualListIndicator(item);
-            case 111: return new GBWidgetMapImmersiveCardBannerIndicator(item);
-            case 125: return new MapVisualCardsIndicator(item);
-            default: throw new AssertionError("no indicator for type " + item.getWidgetItemType());
-        }
-    }
-
-    /** The items' indicators in a GBRecyclerView. */
-    private GBRecyclerView show(List<GBWidgetItem> items, int orientation) {
-        List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
-        for (GBWidgetItem item : items) indicators.add(indicatorFor(item));
-        GBBaseRecyclerAdapter<GBRecyclerViewIndicator> adapter = new GBBaseRecyclerAdapter<>(mActivity,
-                new GBBaseAdapterConfigs.Builder().setLayoutManagerOrientation(orientation).build(), "placeWidgets");
-        adapter.addListData(indicators, true);
-        GBRecyclerView recyclerView = new GBRecyclerView(mActivity);
-        recyclerView.setGBAdapter(adapter);
-        mActivity.setContentView(recyclerView);
-        shadowOf(getMainLooper()).idle();
-        return recyclerView;
-    }
-
-    private GBRecyclerView show(List<GBWidgetItem> items) {
-        return show(items, RecyclerView.VERTICAL);
-    }
-
     /** The place detail page that a tap started, checked to open at the tapped place. */
     private void assertDetailOpenedAt(String placeId) {
         Intent started = shadowOf(mActivity).getNextStartedActivity();
@@ -185,10 +105,9 @@ public class MapWidgetsTest {
 
     @Test
     public void listShowsThePlacesAndTapOpensTheDetailAtTheTappedOne() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderMapListClassic(mActivity, "placeListClassic", built), built);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderMapListClassic(mActivity, "placeListClassic", l));
         assertEquals(4, items.size());
-        GBRecyclerView list = show(items);
+        GBRecyclerView list = show(mActivity, SECTION, items);
 
         WMapListClassicCell second = (WMapListClassicCell) list.getChildAt(2);
         assertEquals("River park", second.mItemTitleView.getTitleView().getText().toString());
@@ -201,11 +120,10 @@ public class MapWidgetsTest {
     @Test
     @Config(shadows = ShadowMapView.class, instrumentedPackages = "com.google.android.gms.maps")
     public void mapViewHasAMarkerPerPlaceAndAMarkerTapOpensItsPlace() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderMapView(mActivity, "placeMapView", built), built);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderMapView(mActivity, "placeMapView", l));
         // The header, then one map item holding the places.
         assertEquals(2, items.size());
-        show(items);
+        show(mActivity, SECTION, items);
 
         // The subscription place, outside the full version, has no marker.
         List<String> titles = new ArrayList<>();
@@ -219,30 +137,28 @@ public class MapWidgetsTest {
 
     @Test
     public void everyTemplateShowsItsPlacesAndOpensTheTappedOne() throws Exception {
-        Built[] built = new Built[10];
-        for (int i = 0; i < built.length; i++) built[i] = new Built();
-        WidgetLoader[] loaders = {
-                new WidgetLoaderMapListCard(mActivity, "placeListCard", built[0]),
-                new WidgetLoaderMapListSplit(mActivity, "placeListSplit", built[1]),
-                new WidgetLoaderMapListVisual(mActivity, "placeListVisual", built[2]),
-                new WidgetLoaderMapBannerVisual(mActivity, "placeBannerVisual", built[3]),
-                new WidgetLoaderMapBannerMinimal(mActivity, "placeBannerMinimal", built[4]),
-                new WidgetLoaderMapBannerPolaroid(mActivity, "placeBannerPolaroid", built[5]),
-                new WidgetLoaderMapHighlightGrid(mActivity, "placeHighlightGrid", built[6]),
-                new WidgetLoaderMapHighlightUneGrid(mActivity, "placeHighlightUneGrid", built[7]),
-                new WidgetLoaderMapImmersiveCardBanner(mActivity, "placeImmersiveBanner", built[8]),
-                new WidgetLoaderMapVisualCards(mActivity, "placeVisualCards", built[9])};
-        for (int i = 0; i < loaders.length; i++) {
-            List<GBWidgetItem> items = load(loaders[i], built[i]);
+        List<Function<WidgetLoader.WidgetLoaderListener, WidgetLoader>> loaders = Arrays.asList(
+                l -> new WidgetLoaderMapListCard(mActivity, "placeListCard", l),
+                l -> new WidgetLoaderMapListSplit(mActivity, "placeListSplit", l),
+                l -> new WidgetLoaderMapListVisual(mActivity, "placeListVisual", l),
+                l -> new WidgetLoaderMapBannerVisual(mActivity, "placeBannerVisual", l),
+                l -> new WidgetLoaderMapBannerMinimal(mActivity, "placeBannerMinimal", l),
+                l -> new WidgetLoaderMapBannerPolaroid(mActivity, "placeBannerPolaroid", l),
+                l -> new WidgetLoaderMapHighlightGrid(mActivity, "placeHighlightGrid", l),
+                l -> new WidgetLoaderMapHighlightUneGrid(mActivity, "placeHighlightUneGrid", l),
+                l -> new WidgetLoaderMapImmersiveCardBanner(mActivity, "placeImmersiveBanner", l),
+                l -> new WidgetLoaderMapVisualCards(mActivity, "placeVisualCards", l));
+        for (Function<WidgetLoader.WidgetLoaderListener, WidgetLoader> loader : loaders) {
+            List<GBWidgetItem> items = load(loader);
             // Banners hold the places; the others list them after the header (and the grids' tile).
             List<GBWidgetItem> places = new ArrayList<>();
             for (GBWidgetItem item : items) {
                 if (item instanceof GBWidgetBannerItem) places.addAll(((GBWidgetBannerItem) item).getWidgetItemsList());
                 else if (item instanceof GBWidgetMap) places.add(item);
             }
-            String widget = loaders[i].getClass().getSimpleName();
+            String widget = items.get(0).getId();
             assertEquals(widget, 3, places.size());
-            GBRecyclerView list = show(places, items.get(1) instanceof GBWidgetBannerItem ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);
+            GBRecyclerView list = show(mActivity, SECTION, items.get(1) instanceof GBWidgetBannerItem ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, places);
 
             // Pages as wide as the banner show one place at a time.
             list.scrollToPosition(1);
@@ -254,9 +170,8 @@ public class MapWidgetsTest {
 
     @Test
     public void visualListBookmarkAddsAndRemovesTheFavourite() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderMapVisualList(mActivity, "placeVisualList", built), built);
-        GBRecyclerView list = show(items);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderMapVisualList(mActivity, "placeVisualList", l));
+        GBRecyclerView list = show(mActivity, SECTION, items);
         WMapVisualCell first = (WMapVisualCell) list.getChildAt(1);
         GBMaps townHall = ((GBWidgetMap) items.get(1)).getPlace();
         assertEquals("Town hall", first.mTitleView.getTitleView().getText().toString());

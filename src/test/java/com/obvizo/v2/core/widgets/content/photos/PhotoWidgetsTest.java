@@ -1,23 +1,13 @@
 package com.obvizo.v2.core.widgets.content.photos;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
-import com.obvizo.recyclerindicator.GBBaseAdapterConfigs;
-import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
-import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.stubs.ContentServer;
 import com.obvizo.v2.R;
-import com.obvizo.v2.core.common.activities.ItemDetailActivity;
-import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
-import com.obvizo.v2.core.widgets.WidgetLoader;
-import com.obvizo.v2.core.widgets.common.header.indicators.GBWidgetHeaderListIndicator;
-import com.obvizo.v2.core.widgets.common.indicators.GBWidgetCommonHighlightStaticUneGridIndicator;
-import com.obvizo.v2.core.widgets.content.photos.indicators.GBWidgetPhotoHighlightGridIndicator;
-import com.obvizo.v2.core.widgets.content.photos.indicators.GBWidgetPhotoListGridIndicator;
 import com.obvizo.v2.core.widgets.content.photos.loaders.WidgetLoaderPhotosHighlightUneGrid;
 import com.obvizo.v2.core.widgets.content.photos.loaders.WidgetLoaderPhotosListGrid;
 import com.obvizo.v2.core.widgets.content.photos.views.WPhotoHighlightGridCell;
@@ -32,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertDetailOpenedAt;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,20 +44,6 @@ public class PhotoWidgetsTest {
     private ContentServer mServer;
     private Activity mActivity;
 
-    /** Keeps what a loader reports. */
-    private static class Built implements WidgetLoader.WidgetLoaderListener {
-        List<GBWidgetItem> items;
-
-        @Override
-        public void onWidgetItemsBuilt(List<GBWidgetItem> list, String widgetId, boolean shouldClearList) {
-            items = list;
-        }
-
-        @Override
-        public void onWidgetItemsNotRetrieved(String widgetId) {
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         mServer = ContentServer.start(Settings.getGbsettingsContentServerUrl(), Paths.get("stubs/content"));
@@ -77,60 +55,19 @@ public class PhotoWidgetsTest {
         mServer.stop();
     }
 
-    private List<GBWidgetItem> load(WidgetLoader loader, Built built) throws InterruptedException {
-        loader.buildGBWidgetItems();
-        long end = System.currentTimeMillis() + 10000;
-        while (built.items == null && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return built.items;
-    }
-
-    /** The items' indicators, as the widget page picks them by item type, in a GBRecyclerView. */
-    private GBRecyclerView show(List<GBWidgetItem> items) {
-        List<GBRecyclerViewIndicator> indicators = new ArrayList<>();
-        for (GBWidgetItem item : items) {
-            switch (item.getWidgetItemType()) {
-                case 1: indicators.add(new GBWidgetHeaderListIndicator(item)); break;
-                case 7: indicators.add(new GBWidgetPhotoListGridIndicator(item)); break;
-                case 52: indicators.add(new GBWidgetCommonHighlightStaticUneGridIndicator(item)); break;
-                case 55: indicators.add(new GBWidgetPhotoHighlightGridIndicator(item, GBWidgetPhotoHighlightGridIndicator.PhotoHighlightGridType.GRID_CELL)); break;
-                case 56: indicators.add(new GBWidgetPhotoHighlightGridIndicator(item, GBWidgetPhotoHighlightGridIndicator.PhotoHighlightGridType.UNEGRID_CELL)); break;
-            }
-        }
-        GBBaseRecyclerAdapter<GBRecyclerViewIndicator> adapter = new GBBaseRecyclerAdapter<>(mActivity,
-                new GBBaseAdapterConfigs.Builder().build(), "photoWidgets");
-        adapter.addListData(indicators, true);
-        GBRecyclerView recyclerView = new GBRecyclerView(mActivity);
-        recyclerView.setGBAdapter(adapter);
-        mActivity.setContentView(recyclerView);
-        shadowOf(getMainLooper()).idle();
-        return recyclerView;
-    }
-
     /** The cell at position, scrolled onto the screen. */
-    private android.view.View cellAt(GBRecyclerView list, int position) {
+    private View cellAt(GBRecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The detail screen that a tap started, checked to open at the tapped photo. */
-    private void assertDetailOpenedAt(String photoId) {
-        Intent started = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals(ItemDetailActivity.class.getName(), started.getComponent().getClassName());
-        List<?> items = (List<?>) started.getSerializableExtra(ItemDetailActivity.EXTRA_ITEMS);
-        assertEquals(photoId, ((GBItem) items.get(started.getIntExtra(ItemDetailActivity.EXTRA_POSITION, -1))).getId());
-    }
-
     @Test
     public void gridOfAnOddCountEndsWithABlankFillerThatDoesNothing() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderPhotosListGrid(mActivity, "photoListGrid", built), built);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderPhotosListGrid(mActivity, "photoListGrid", l));
         // The header, the five photos, then the filler that completes the last row.
         assertEquals(7, items.size());
-        GBRecyclerView grid = show(items);
+        GBRecyclerView grid = show(mActivity, "photoWidgets", items);
 
         WPhotoListGridCell filler = (WPhotoListGridCell) cellAt(grid, 6);
         WPhotoListGridCell fifth = (WPhotoListGridCell) cellAt(grid, 5);
@@ -141,14 +78,13 @@ public class PhotoWidgetsTest {
         assertNull(shadowOf(mActivity).getNextStartedActivity());
 
         assertTrue(cellAt(grid, 2).performClick());
-        assertDetailOpenedAt("p2");
+        assertDetailOpenedAt(mActivity, "p2");
     }
 
     @Test
     public void highlightUneGridPairsThePhotosAndGivesTheOddLastOneTheWholeRow() throws Exception {
-        Built built = new Built();
-        List<GBWidgetItem> items = load(new WidgetLoaderPhotosHighlightUneGrid(mActivity, "photoHighlightUneGrid", built), built);
-        GBRecyclerView grid = show(items);
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderPhotosHighlightUneGrid(mActivity, "photoHighlightUneGrid", l));
+        GBRecyclerView grid = show(mActivity, "photoWidgets", items);
 
         // The header, the category tile, then p1 beside p2, p3 beside p4, and p5 alone.
         WPhotoHighlightGridCell first = (WPhotoHighlightGridCell) cellAt(grid, 2);
@@ -161,6 +97,6 @@ public class PhotoWidgetsTest {
                 last.getViewImageBackground().getHeight());
 
         assertTrue(last.performClick());
-        assertDetailOpenedAt("p5");
+        assertDetailOpenedAt(mActivity, "p5");
     }
 }

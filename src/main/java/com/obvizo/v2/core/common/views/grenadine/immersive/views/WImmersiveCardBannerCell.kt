@@ -3,7 +3,6 @@ package com.obvizo.v2.core.common.views.grenadine.immersive.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.obvizo.v2.R

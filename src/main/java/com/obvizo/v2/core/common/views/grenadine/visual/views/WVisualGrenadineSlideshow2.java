@@ -24,10 +24,6 @@ public class WVisualGrenadineSlideshow2 extends GBBackgroundViewV2 {
     public final FrameLayout mRootContainer;
     private final CommonListSlideshowCell mSlideshow;
 
-    public WVisualGrenadineSlideshow2(Context context) {
-        this(context, null);
-    }
-
     public WVisualGrenadineSlideshow2(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
