@@ -8,7 +8,7 @@ import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.data.images.GBImageLoader;
-import com.obvizo.v2.core.data.models.content.GBArticle;
+import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.WidgetBaseIndicator;
 import com.obvizo.v2.core.widgets.content.articles.data.GBWidgetArticle;
@@ -39,19 +39,24 @@ public class GBWidgetArticleImmersiveCardBannerIndicator extends WidgetBaseIndic
         super.refreshCell(holder, adapter, uiParameters, position, columnPosition);
         WArticleImmersiveCardBannerCell cell = (WArticleImmersiveCardBannerCell) holder.itemView;
         WArticleImmersiveCardBannerCell.WArticleImmersiveCardBannerCellUIParameters params = (WArticleImmersiveCardBannerCell.WArticleImmersiveCardBannerCellUIParameters) uiParameters;
-        GBArticle article = ((GBWidgetArticle) widgetItem).getArticle();
+        GBItem item = getItem();
 
         cell.getMInfosTopView().setVisibility(params.getMInfosTopEnabled() ? View.VISIBLE : View.GONE);
-        cell.getMInfosTopView().setText(article.replaceTagsInString(params.getMInfosTopTemplate()));
-        if (article.isAvailableForSubscription()) {
-            cell.getMTitleView().configurePremiumItem(params.mTitleFont.getSize(), article.getTitle());
+        cell.getMInfosTopView().setText(item.replaceTagsInString(params.getMInfosTopTemplate()));
+        if (item.isAvailableForSubscription()) {
+            cell.getMTitleView().configurePremiumItem(params.mTitleFont.getSize(), item.getTitle());
         } else {
-            cell.getMTitleView().configurePremiumItem(article.getTitle());
+            cell.getMTitleView().configurePremiumItem(item.getTitle());
         }
         cell.getMInfosBottomView().setVisibility(params.getMInfosBottomEnabled() ? View.VISIBLE : View.GONE);
-        cell.getMInfosBottomView().setText(article.replaceTagsInString(params.getMInfosBottomTemplate()));
-        GBImageLoader.Companion.init().url(article.getXLargeThumbnailByDensity()).displayInto(cell.getMImage())
+        cell.getMInfosBottomView().setText(item.replaceTagsInString(params.getMInfosBottomTemplate()));
+        GBImageLoader.Companion.init().url(item.getXLargeThumbnailByDensity()).displayInto(cell.getMImage())
                 .defaultBitmap(params.mDefaultBitmap).useCache().loadImage();
+    }
+
+    /** The item that the card shows: here the article. */
+    protected GBItem getItem() {
+        return ((GBWidgetArticle) widgetItem).getArticle();
     }
 
     @Override
