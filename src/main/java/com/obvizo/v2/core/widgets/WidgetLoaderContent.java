@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Base of the widgets that show content items. It fetches the widget's content source, merged
- * over the one of the widget's section, hands the items to createGBWidgetItemsFromDataList and puts
- * the widget header first when the widget enables it.
+ * over the one of the widget's section, hands at most getItemsNumber() items to
+ * createGBWidgetItemsFromDataList and puts the widget header first when the widget enables it.
  */
 public abstract class WidgetLoaderContent extends WidgetLoader {
 
@@ -48,7 +48,7 @@ public abstract class WidgetLoaderContent extends WidgetLoader {
             @Override
             public void itemsRetrieved(ItemsContainer itemsContainer) {
                 mIsContentFromCache = itemsContainer.isFromCache;
-                createGBWidgetItemsFromDataList(itemsContainer.items);
+                createGBWidgetItemsFromDataList(getShownItems(itemsContainer.items));
             }
 
             @Override
@@ -67,6 +67,13 @@ public abstract class WidgetLoaderContent extends WidgetLoader {
             addHeaderWidgetItem(mHeaderOnlyVerticalMargins);
         }
         super.notifyDataRefreshed();
+    }
+
+    /**
+     * The first getItemsNumber() items, those the widget may show.
+     */
+    protected List<GBItem> getShownItems(List<GBItem> items) {
+        return items.subList(0, Math.min(items.size(), getItemsNumber()));
     }
 
     /**

@@ -57,6 +57,7 @@ import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastHig
 import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastListCard;
 import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastListCardSplit;
 import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastListClassic;
+import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastListGrenadine;
 import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastListUneClassic;
 import com.obvizo.v2.core.widgets.content.separator.loaders.WidgetLoaderSeparator;
 import com.obvizo.v2.core.widgets.content.users.loaders.WidgetLoaderUserBannerClassicRounded;
@@ -71,6 +72,7 @@ import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoListCa
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoListClassic;
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoListSplit;
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoListUneClassic;
+import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoVisualCards;
 import com.obvizo.v2.core.widgets.navigation.loaders.WidgetLoaderBannerNavigationBigCarousel;
 import com.obvizo.v2.core.widgets.navigation.loaders.WidgetLoaderBannerNavigationBigSlideshow;
 import com.obvizo.v2.core.widgets.navigation.loaders.WidgetLoaderBannerNavigationSmallCarousel;
@@ -125,6 +127,7 @@ public class WidgetLoaderFactory {
                     case 13: return new WidgetLoaderVideoBannerClassic(context, widgetId, listener);
                     case 18: return new WidgetLoaderVideoHighlightUneGrid(context, widgetId, listener);
                     case 19: return new WidgetLoaderVideoHighlightGrid(context, widgetId, listener);
+                    case 35: return new WidgetLoaderVideoVisualCards(context, widgetId, listener);
                 }
                 break;
             // Live
@@ -191,6 +194,7 @@ public class WidgetLoaderFactory {
                     case 12: return new WidgetLoaderPodcastBannerPolaroid(context, widgetId, listener);
                     case 18: return new WidgetLoaderPodcastHighlightUneGrid(context, widgetId, listener);
                     case 19: return new WidgetLoaderPodcastHighlightGrid(context, widgetId, listener);
+                    case 30: return new WidgetLoaderPodcastListGrenadine(context, widgetId, listener);
                 }
                 break;
             // Users

@@ -13,7 +13,9 @@ import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.content.podcast.data.GBWidgetPodcast;
 import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastBannerMinimal;
 import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastListClassic;
+import com.obvizo.v2.core.widgets.content.podcast.loaders.WidgetLoaderPodcastListGrenadine;
 import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastListClassicCell;
+import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastListGrenadinePlayCell;
 import com.obvizo.v2.data.Settings;
 
 import org.junit.After;
@@ -98,8 +100,33 @@ public class PodcastWidgetsTest {
     @Test
     public void tappingABannerPageOpensTheSoundDetail() throws Exception {
         GBWidgetBannerItem banner = (GBWidgetBannerItem) withoutHeader(load(l -> new WidgetLoaderPodcastBannerMinimal(mActivity, "podcastBannerMinimal", l))).get(0);
+        // nbItems (4) of the five sounds.
+        assertEquals(4, banner.getWidgetItemsList().size());
 
         assertTrue(show(mActivity, "podcasts", banner.getWidgetItemsList().subList(1, 2)).getChildAt(0).performClick());
+        Intent started = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(ItemDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra(ItemDetailActivity.EXTRA_POSITION, -1));
+    }
+
+    @Test
+    public void grenadineRowPlaysAndPausesItsSoundAndATapOpensItsDetail() throws Exception {
+        List<GBWidgetItem> rows = withoutHeader(load(l -> new WidgetLoaderPodcastListGrenadine(mActivity, "podcastListGrenadine", l)));
+        assertEquals(3, rows.size());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((GBWidgetPodcast) rows.get(1)).getGbSound().getStreamUrl()),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        WPodcastListGrenadinePlayCell row = (WPodcastListGrenadinePlayCell) show(mActivity, "podcastWidgets", rows).getChildAt(1);
+        assertEquals(((GBWidgetPodcast) rows.get(1)).getGbSound().getTitle(), row.mCellTitle.getTitleView().getText().toString());
+
+        // Selected is the pause glyph.
+        row.mCellPlayerIcon.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(row.mCellPlayerIcon.isSelected());
+        row.mCellPlayerIcon.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(row.mCellPlayerIcon.isSelected());
+
+        assertTrue(row.performClick());
         Intent started = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(ItemDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra(ItemDetailActivity.EXTRA_POSITION, -1));

@@ -12,9 +12,11 @@ import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.models.content.GBVideo;
 import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.WidgetBannerUniversalCell;
 import com.obvizo.v2.core.widgets.content.videos.data.GBWidgetVideo;
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoBannerClassic;
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoListClassic;
+import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoVisualCards;
 import com.obvizo.v2.core.widgets.content.videos.views.WVideoBannerClassicCell;
 import com.obvizo.v2.core.widgets.content.videos.views.WVideoListClassicCell;
 import com.obvizo.v2.core.widgets.content.videos.views.WVideoVisualCardsCell;
@@ -28,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.List;
 
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertDetailOpenedAt;
@@ -84,20 +85,19 @@ public class VideoWidgetsTest {
     }
 
     @Test
-    public void visualCardShowsTheDurationWhenTheWidgetSaysSoAndTogglesTheBookmark() throws Exception {
-        // No loader builds the visual cards (110): the cards take the videos of the classic list.
-        GBWidgetVideo listed = (GBWidgetVideo) load(l -> new WidgetLoaderVideoListClassic(mActivity, "videoListClassic", l)).get(2);
-        GBVideo video = listed.getVideo();
-        GBWidgetItem card = new GBWidgetVideo.Builder("videoVisualCards", 110).setVideo(video).setClickListener(listed.getClickListener()).build();
-        GBWidgetItem cardWithoutDuration = new GBWidgetVideo.Builder("videoVisualCardsNoDuration", 110).setVideo(video).build();
-        GBRecyclerView strip = show(mActivity, SECTION, RecyclerView.HORIZONTAL, Arrays.asList(card, cardWithoutDuration));
-
-        WVideoVisualCardsCell cell = (WVideoVisualCardsCell) strip.getChildAt(0);
+    public void visualCardsBannerShowsTheCardsWithTheirToolbarAndTheDurationWhenTheWidgetSaysSo() throws Exception {
+        // The banner of "videoVisualCards" as the page shows it: its cards in the banner's own list.
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderVideoVisualCards(mActivity, "videoVisualCards", l));
+        GBRecyclerView cards = ((WidgetBannerUniversalCell) show(mActivity, SECTION, items).getChildAt(1)).mRecyclerView;
+        assertEquals(4, cards.getAdapter().getItemCount());
+        WVideoVisualCardsCell cell = (WVideoVisualCardsCell) cards.getChildAt(1);
+        assertEquals(SECOND_TITLE, cell.mTitleView.getTitleView().getText().toString());
         assertEquals(View.VISIBLE, cell.mDuration.getVisibility());
         assertEquals("1:02:05", cell.mDuration.getText().toString());
-        assertEquals(View.GONE, ((WVideoVisualCardsCell) strip.getChildAt(1)).mDuration.getVisibility());
 
+        GBVideo video = ((GBWidgetVideo) ((GBWidgetBannerItem) items.get(1)).getWidgetItemsList().get(1)).getVideo();
         View bookmark = cell.mToolbarView.findViewById(R.id.toolbar_bookmark_item);
+        assertEquals(View.VISIBLE, bookmark.getVisibility());
         assertTrue(bookmark.performClick());
         assertTrue(DataManager.instance().isFavorite(video));
         assertTrue(bookmark.isSelected());
@@ -107,5 +107,11 @@ public class VideoWidgetsTest {
 
         assertTrue(cell.mToolbarView.findViewById(R.id.toolbar_comment_item).performClick());
         assertDetailOpenedAt(mActivity, "v2");
+        assertTrue(cell.performClick());
+        assertDetailOpenedAt(mActivity, "v2");
+
+        List<GBWidgetItem> withoutDuration = load(l -> new WidgetLoaderVideoVisualCards(mActivity, "videoVisualCardsNoDuration", l));
+        cards = ((WidgetBannerUniversalCell) show(mActivity, SECTION, withoutDuration).getChildAt(1)).mRecyclerView;
+        assertEquals(View.GONE, ((WVideoVisualCardsCell) cards.getChildAt(1)).mDuration.getVisibility());
     }
 }

@@ -27,8 +27,9 @@ public abstract class UniversalCell<T extends UniversalWidgetUIParameters> exten
         super(context, attrs, defStyleAttr);
         mCellContent = new GBConstraintLayout(context);
         addView(mCellContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        // Subclasses size the cell from their constructors on.
-        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // A row takes the width of its list; subclasses and the horizontal helper size the cell
+        // otherwise from their constructors on.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     protected abstract void findViews();

@@ -39,4 +39,12 @@ public abstract class BaseWidgetLoaderEvent extends WidgetLoaderContent {
         }
         return upcoming;
     }
+
+    /**
+     * The widget shows up to its number of items among the events that are not over.
+     */
+    @Override
+    protected List<GBItem> getShownItems(List<GBItem> items) {
+        return super.getShownItems(filterOldEvents(items));
+    }
 }

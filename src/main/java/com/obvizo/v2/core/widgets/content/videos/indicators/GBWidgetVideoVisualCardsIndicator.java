@@ -101,8 +101,12 @@ public class GBWidgetVideoVisualCardsIndicator extends WidgetBaseIndicator {
         });
     }
 
+    /**
+     * The card's toolbar and slideshow read the settings of the card's section: the adapter of a
+     * banner is given the widget's id instead.
+     */
     @Override
     public CommonListCellBaseUIParameters getUIParameters(String sectionId) {
-        return new WVideoVisualCardsCell.WVideoVisualCardsCellUIParameters(widgetItem.getGroupId(), sectionId);
+        return new WVideoVisualCardsCell.WVideoVisualCardsCellUIParameters(widgetItem.getGroupId(), widgetItem.getParentGroupSectionId());
     }
 }
