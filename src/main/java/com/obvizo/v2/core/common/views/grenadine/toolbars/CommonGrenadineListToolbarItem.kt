@@ -8,12 +8,13 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.obvizo.v2.R
+import com.obvizo.v2.core.common.utils.ui.UiUtils
 import com.obvizo.v2.core.common.views.toolbars.CommonToolbarItem
 
 /**
- * A button of the grenadine list toolbar: a plain icon in the action colour (the selected colour
- * when on), with a badge for a count. The icon names stand as its descriptions.
+ * A button of the grenadine list toolbar: the settings icon of its name (its selected name when
+ * on) in the action colour (the selected colour when on), with a badge for a count. The icon
+ * names stand as its descriptions.
  */
 class CommonGrenadineListToolbarItem(context: Context, attrs: AttributeSet?) : CommonToolbarItem(context, attrs) {
 
@@ -23,7 +24,6 @@ class CommonGrenadineListToolbarItem(context: Context, attrs: AttributeSet?) : C
     private var mSelectedIconName = ""
 
     init {
-        mIcon.setImageResource(R.drawable.common_toolbar_item_icon)
         addView(mIcon, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         mBadge.textSize = 10f
         mBadge.setTextColor(Color.WHITE)
@@ -37,12 +37,14 @@ class CommonGrenadineListToolbarItem(context: Context, attrs: AttributeSet?) : C
         mSelectedIconName = selectedIcon
         mIcon.imageTintList = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(selectedColor, color))
         mBadge.setBackgroundColor(selectedColor)
-        contentDescription = mIconName
+        // Draws the icon of the current state.
+        setSelected(isSelected)
     }
 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         contentDescription = if (selected) mSelectedIconName else mIconName
+        mIcon.setImageBitmap(UiUtils.generateSettingsIconBitmap(contentDescription.toString()))
     }
 
     fun setToolbarListener(listener: (CommonToolbarItem) -> Unit) {
