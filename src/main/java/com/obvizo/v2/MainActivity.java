@@ -33,6 +33,8 @@ import com.obvizo.v2.modules.geoloc.interfaces.IGeofenceModuleInterface;
 public class MainActivity extends AppCompatActivity implements UserLoginFragment.GBUserApiLoginListener {
 
     public static final String EXTRA_SECTION_ID = "sectionId";
+    /** The subsection index, as a string, of a link to one of the section's categories. */
+    public static final String EXTRA_SUBSECTION_INDEX = "subsectionIndex";
 
     private String mSectionId;
 
@@ -52,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements UserLoginFragment
         }
         ((TextView) findViewById(R.id.section_title)).setText(Settings.getGbsettingsSectionsTitle(sectionId));
         if (savedInstanceState == null) {
-            Fragment screen = createSectionScreen(sectionId);
+            Fragment screen = createSectionScreen(sectionId, getSubsectionIndex(sectionId));
             if (screen != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.section_container, screen).commitNow();
             }
@@ -68,11 +70,21 @@ public class MainActivity extends AppCompatActivity implements UserLoginFragment
     }
 
     /**
+     * The subsection that the intent names, when the section has subsections; -1, the whole
+     * section, otherwise.
+     */
+    private int getSubsectionIndex(String sectionId) {
+        String subsectionIndex = getIntent().getStringExtra(EXTRA_SUBSECTION_INDEX);
+        return subsectionIndex != null && Settings.getGbsettingsSectionsSubsectionsEnabled(sectionId) ? Integer.parseInt(subsectionIndex) : -1;
+    }
+
+    /**
      * The screen of the section, chosen by its service (and, where a service has several screens,
      * by the section's template); null for a service that has none, which shows the title only.
-     * A service gets its screen through one more case here.
+     * A list shows subsection subsectionIndex, or the whole section at -1. A service gets its
+     * screen through one more case here.
      */
-    static Fragment createSectionScreen(String sectionId) {
+    static Fragment createSectionScreen(String sectionId, int subsectionIndex) {
         SettingsConstants.Service service = Settings.getGbsettingsSectionsService(sectionId);
         if (service == null) {
             return null;
@@ -89,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements UserLoginFragment
             case USERS:
             case PODCAST:
             case PHOTO:
-                return createListSectionScreen(service, sectionId);
+                return createListSectionScreen(service, sectionId, subsectionIndex);
             default:
                 return null;
         }
@@ -99,29 +111,29 @@ public class MainActivity extends AppCompatActivity implements UserLoginFragment
      * The list screen of a video, users, podcast or photo section, by its template; null for a
      * template that has none.
      */
-    private static Fragment createListSectionScreen(SettingsConstants.Service service, String sectionId) {
+    private static Fragment createListSectionScreen(SettingsConstants.Service service, String sectionId, int subsectionIndex) {
         String template = Settings.getGbsettingsSectionsTemplate(sectionId);
         switch (service) {
             case VIDEO:
                 if (template.equals("minimal")) {
-                    return VideosListMinimalFragment.newInstance(sectionId, -1, Settings.getGbsettingsSectionsMinimalMode(sectionId));
+                    return VideosListMinimalFragment.newInstance(sectionId, subsectionIndex, Settings.getGbsettingsSectionsMinimalMode(sectionId));
                 } else if (template.equals("slideshow")) {
-                    return VideosListSlideshowFragment.newInstance(sectionId, -1);
+                    return VideosListSlideshowFragment.newInstance(sectionId, subsectionIndex);
                 } else if (template.equals("visuels")) {
-                    return VideosListVisuelsFragment.newInstance(sectionId, -1);
+                    return VideosListVisuelsFragment.newInstance(sectionId, subsectionIndex);
                 }
                 return null;
             case USERS:
                 if (template.equals("grid")) {
-                    return UsersListGridFragment.newInstance(sectionId, -1, Settings.getGbsettingsSectionsSorting(sectionId), null, -1);
+                    return UsersListGridFragment.newInstance(sectionId, subsectionIndex, Settings.getGbsettingsSectionsSorting(sectionId), null, -1);
                 } else if (template.equals("classic")) {
-                    return UsersListClassicFragment.newInstance(sectionId, -1, Settings.getGbsettingsSectionsSorting(sectionId), null, -1);
+                    return UsersListClassicFragment.newInstance(sectionId, subsectionIndex, Settings.getGbsettingsSectionsSorting(sectionId), null, -1);
                 }
                 return null;
             case PODCAST:
-                return template.equals("grenadine") ? SoundListGrenadineFragment.Companion.newInstance(sectionId, -1) : null;
+                return template.equals("grenadine") ? SoundListGrenadineFragment.Companion.newInstance(sectionId, subsectionIndex) : null;
             case PHOTO:
-                return template.equals("instagram") ? PhotoListInstagramFragment.newInstance(sectionId, -1) : null;
+                return template.equals("instagram") ? PhotoListInstagramFragment.newInstance(sectionId, subsectionIndex) : null;
             default:
                 return null;
         }

@@ -1,5 +1,6 @@
 package com.obvizo.v2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.photos.list.views.PhotoListInstagramCell;
 import com.obvizo.v2.core.sounds.list.views.SoundListGrenadineCell;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoHighlightGrid;
 import com.obvizo.v2.data.Settings;
 
 import org.junit.After;
@@ -38,6 +41,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import static android.os.Looper.getMainLooper;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +82,10 @@ public class ListSectionsTest {
 
     /** Opens the section and waits until its list satisfies done (10 s at most). */
     private GBRecyclerView open(String sectionId, Predicate<GBRecyclerView> done) throws InterruptedException {
-        Intent intent = new Intent().putExtra(MainActivity.EXTRA_SECTION_ID, sectionId);
+        return open(new Intent().putExtra(MainActivity.EXTRA_SECTION_ID, sectionId), done);
+    }
+
+    private GBRecyclerView open(Intent intent, Predicate<GBRecyclerView> done) throws InterruptedException {
         mActivity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         GBRecyclerView list = mActivity.findViewById(R.id.list);
         long end = System.currentTimeMillis() + 10000;
@@ -149,6 +157,20 @@ public class ListSectionsTest {
         detail = startedDetail();
         assertEquals(2, detail.getIntExtra(ItemDetailActivity.EXTRA_POSITION, -1));
         assertEquals("v3", itemIdAt(detail, 2));
+    }
+
+    @Test
+    public void categoryTileOpensTheListOfThatCategory() throws Exception {
+        // videoHighlightGrid shows the category "events" of videosVisuels (v3, v4, v6), the
+        // section's second subsection: its tile opens that subsection's list.
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<GBWidgetItem> items = load(l -> new WidgetLoaderVideoHighlightGrid(page, "videoHighlightGrid", l));
+        assertTrue(show(page, "videoWidgets", items).getChildAt(1).performClick());
+
+        GBRecyclerView list = open(shadowOf(page).getNextStartedActivity(), shows(3));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(list.getChildAt(0).performClick());
+        assertEquals("v3", itemIdAt(startedDetail(), 0));
     }
 
     @Test

@@ -24,13 +24,14 @@ public class GBLinksManager {
     }
 
     /**
-     * Opens the section sectionId. The launcher shows a section as a whole, so the subsection
-     * index only travels in the link.
+     * Opens the section sectionId, at its subsection subsectionIndex when the section has
+     * subsections; a null index opens the whole section.
      */
     public void navigateToSection(GBLinkContextBundle contextBundle, String sectionId, String subsectionIndex) {
         Context context = contextBundle.getContext();
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(MainActivity.EXTRA_SECTION_ID, sectionId);
+        intent.putExtra(MainActivity.EXTRA_SUBSECTION_INDEX, subsectionIndex);
         startActivity(context, intent);
     }
 
@@ -43,7 +44,7 @@ public class GBLinksManager {
             return false;
         }
         String sectionId = null;
-        String subsectionIndex = "0";
+        String subsectionIndex = null;
         for (String param : url.substring(CommonConstants.DEEP_LINKING_CUSTOM_SCHEME.length()).split("&")) {
             String[] pair = param.split("=", 2);
             if (pair.length == 2 && pair[0].equals("section")) {
