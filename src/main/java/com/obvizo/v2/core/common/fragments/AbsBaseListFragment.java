@@ -205,13 +205,15 @@ public abstract class AbsBaseListFragment extends SimpleMulticatListFragment imp
      */
     protected void onChangedBottomInset() {
         // For example, an inset of 48 plus a bottomMargin of 16 gives a list padding of 64. The
-        // swipe layout receives only the 48. This needs mSwipeLayout to be present.
+        // swipe layout receives only the 48, when mSwipeLayout is present.
         int totalBottomInset = InsetsManager.INSTANCE.getInsetValue(mSectionId) + bottomMargin;
         getRecyclerView().setPadding(getRecyclerView().getPaddingLeft(),
                 getRecyclerView().getPaddingTop(),
                 getRecyclerView().getPaddingRight(),
                 totalBottomInset);
-        mSwipeLayout.setmBottomInset(totalBottomInset - bottomMargin);
+        if (mSwipeLayout != null) {
+            mSwipeLayout.setmBottomInset(totalBottomInset - bottomMargin);
+        }
     }
 
     /*
@@ -239,7 +241,7 @@ public abstract class AbsBaseListFragment extends SimpleMulticatListFragment imp
         hideProgressBar();
 
         // A refresh or a first load replaces the list; load-more appends to it. Without a swipe
-        // layout nothing is cleared here.
+        // layout every load replaces the list.
         if (mSwipeLayout != null) {
             if (mSwipeLayout.isRefreshing()) {
                 mSwipeLayout.setRefreshing(false);
@@ -251,6 +253,8 @@ public abstract class AbsBaseListFragment extends SimpleMulticatListFragment imp
             } else {
                 getmItemsList().clear();
             }
+        } else {
+            getmItemsList().clear();
         }
         mNextPage = itemsContainer.nextPage;
         if (mSwipeLayout != null) {
