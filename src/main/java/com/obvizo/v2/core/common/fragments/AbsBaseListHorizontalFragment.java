@@ -195,6 +195,8 @@ public abstract class AbsBaseListHorizontalFragment extends SimpleNavbarListFrag
             } else {
                 getmItemsList().clear();
             }
+        } else {
+            getmItemsList().clear();
         }
 
         // A null next page turns load-more off.
