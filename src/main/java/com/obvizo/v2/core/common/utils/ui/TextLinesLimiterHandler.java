@@ -65,6 +65,9 @@ public class TextLinesLimiterHandler implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         mObservedView.removeOnLayoutChangeListener(this);
+        if (sHandlers.get(mObservedView) == this) {
+            sHandlers.remove(mObservedView);
+        }
         int remaining = mMaxLines;
         boolean changed = false;
         for (Rule rule : mRules) {
