@@ -74,6 +74,7 @@ public class CommonListSlideshowCell extends FrameLayout {
     public void setPagerEffectListener(final PagerEffectListener pagerEffectListener) {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private float mLastPercentage = 0;
+            private int mLastNearestPage = 0;
             private int mLastPage = 0;
 
             @Override
@@ -82,8 +83,9 @@ public class CommonListSlideshowCell extends FrameLayout {
                 float pageDecimalIndex = (float) recyclerView.computeHorizontalScrollOffset() / recyclerView.computeHorizontalScrollExtent();
                 int page = (int) pageDecimalIndex;
                 float percentage = pageDecimalIndex - page;
-                if ((mLastPercentage < 0.5f) != (percentage < 0.5f)) {
+                if (Math.round(pageDecimalIndex) != mLastNearestPage) {
                     pagerEffectListener.onPageHalfScrolled(recyclerView);
+                    mLastNearestPage = Math.round(pageDecimalIndex);
                 }
                 if (page != mLastPage && percentage == 0) {
                     pagerEffectListener.onPageChanged(recyclerView, page);
