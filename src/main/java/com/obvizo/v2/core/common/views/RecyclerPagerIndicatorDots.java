@@ -72,6 +72,9 @@ public class RecyclerPagerIndicatorDots extends LinearLayout {
      */
     public void setRecyclerView(RecyclerView recyclerView, int onColor) {
         mOnColor = onColor;
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
         mRecyclerView = recyclerView;
         recyclerView.removeOnScrollListener(mScrollListener);
         recyclerView.addOnScrollListener(mScrollListener);
