@@ -21,6 +21,7 @@ public class ViewPager2IndicatorDots extends LinearLayout {
 
     private ViewPager2 mViewPager;
     private int mDotsColor = Color.WHITE;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
 
     public ViewPager2IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,14 +33,18 @@ public class ViewPager2IndicatorDots extends LinearLayout {
      * Shows the pager's dots, the current one in onColor, and follows its page changes.
      */
     public void setViewPager(ViewPager2 viewPager, int onColor) {
+        if (mViewPager != null && mPageChangeCallback != null) {
+            mViewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
         mViewPager = viewPager;
         mDotsColor = onColor;
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 selectDot(position);
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(mPageChangeCallback);
         updateUIDotsContainer();
     }
 
