@@ -1,6 +1,7 @@
 package com.obvizo.v2.core.data.links;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -69,7 +70,11 @@ public class GBLinksManager {
     }
 
     static void openExternal(Context context, String url) {
-        startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this kind of address; nothing to open.
+        }
     }
 
     /**

@@ -37,4 +37,14 @@ public class GBLinksManagerTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("articles", started.getStringExtra(MainActivity.EXTRA_SECTION_ID));
     }
+
+    @Test
+    public void aMailLinkWithNoAppToTakeItOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        GBLinksManager.instance().goToCustomOrExternalWeb(activity, "mailto:contact@example.com", null);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
