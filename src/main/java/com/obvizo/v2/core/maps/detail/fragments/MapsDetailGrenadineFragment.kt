@@ -288,7 +288,7 @@ class MapsDetailGrenadineFragment : MapsDetailBaseFragment(), ObservableWebView.
             // index matches the selected one publishes its extra height. Without this check, a
             // page that is not shown could overwrite it.
             if (it == arguments?.getInt("map_index_bundle")) {
-                val additionalHeight = if (mAnimatedContainerVisible) mButtonsContainerHeight else 0
+                val additionalHeight = if (mAnimatedContainerVisible) mButtonsContainerHeight - mSystemInsetBottom else 0
                 InsetsManager.setAdditionalHeight(insetsId, additionalHeight)
             }
         })
@@ -343,6 +343,8 @@ class MapsDetailGrenadineFragment : MapsDetailBaseFragment(), ObservableWebView.
         // side of the threshold start no new animation.
         if (!mAnimatedContainerVisible && shouldDisplay) {
             mAnimatedContainerVisible = true
+            mViewAnimator?.removeAllListeners()
+            mViewAnimator?.cancel()
             mAnimatedButtonsRoot.clearAnimation()
 
             val translateY = ObjectAnimator.ofFloat(mAnimatedButtonsRoot, "translationY", 0f).apply {
@@ -391,6 +393,8 @@ class MapsDetailGrenadineFragment : MapsDetailBaseFragment(), ObservableWebView.
             mViewAnimator!!.start()
         } else if (mAnimatedContainerVisible && !shouldDisplay) {
             mAnimatedContainerVisible = false
+            mViewAnimator?.removeAllListeners()
+            mViewAnimator?.cancel()
             mAnimatedButtonsRoot.clearAnimation()
 
             val translateY = ObjectAnimator.ofFloat(mAnimatedButtonsRoot, "translationY", mButtonsContainerHeight.toFloat()).apply {
