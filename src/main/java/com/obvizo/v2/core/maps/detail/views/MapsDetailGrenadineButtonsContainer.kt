@@ -74,9 +74,9 @@ class MapsDetailGrenadineButtonsContainer : GBHorizontalScrollView {
         }
 
         with(mapPoint) {
-            // When mapPoint is null, these become the text "null", which is neither empty nor "0".
-            val mapsLatitude = this?.latitude.toString()
-            val mapsLongitude = this?.longitude.toString()
+            // When mapPoint is null, these become empty text.
+            val mapsLatitude = this?.latitude?.toString().orEmpty()
+            val mapsLongitude = this?.longitude?.toString().orEmpty()
 
             // The route is shown only if it is not disabled in settings and both coordinates are
             // non-empty and not "0". `and` evaluates all three operands.
@@ -134,10 +134,10 @@ class MapsDetailGrenadineButtonsContainer : GBHorizontalScrollView {
             // before widths are capped or stretched.
             mButtonsContainer.doOnPreDraw {
                 val lastChildIndex = mButtonsContainer.childCount - 1
-                // In RTL the child without a marginEnd is index 0, not the last one. For example,
+                // marginEnd is relative, so in RTL too the child without it is the last one. For example,
                 // three LTR buttons give indices 0 and 1 an 8px marginEnd and leave index 2
                 // without one.
-                val nbChildWithoutMargin = if (isRtl) 0 else lastChildIndex
+                val nbChildWithoutMargin = lastChildIndex
 
                 for (i in 0 until mButtonsContainer.childCount) {
                     val childView = mButtonsContainer.getChildAt(i)
