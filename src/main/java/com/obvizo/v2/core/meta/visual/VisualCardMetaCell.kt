@@ -47,7 +47,9 @@ class VisualCardMetaCell @JvmOverloads constructor(context: Context, attrs: Attr
         uiParameters.mapping.getInfoTopFont(uiParameters)?.let { mInfosTopView.setGBSettingsFont(it) }
         uiParameters.mapping.getTitleFont(uiParameters)?.let { mTitleView.titleView.setGBSettingsFont(it) }
         uiParameters.mapping.getInfoBottomFont(uiParameters)?.let { mInfosBottomView.setGBSettingsFont(it) }
+        mInfosTopView.visibility = if (uiParameters.withInfoTop) View.VISIBLE else View.GONE
         mTitleView.visibility = if (uiParameters.withTitle) View.VISIBLE else View.GONE
+        mInfosBottomView.visibility = if (uiParameters.withInfoBottom) View.VISIBLE else View.GONE
     }
 
     /**
