@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
@@ -48,13 +49,27 @@ public class SoundListGrenadineIndicator extends GBRecyclerViewIndicator<SoundLi
         final SoundListGrenadineCell cell = holder.getView();
         cell.initUI(uiParameters);
         // One observer a cell: it shows the state of the sound the cell holds now (its tag).
-        GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData().observe((LifecycleOwner) cell.getContext(), playerState -> {
+        final Observer<PlayerState> observer = playerState -> {
             if (playerState != null && playerState.getPlayingSoundId() != null && playerState.getPlayingSoundId().equals(cell.getTag())) {
                 cell.updateSoundControlIcon(playerState.getStatus());
             } else {
                 cell.updateSoundControlIcon(PlayerStatus.STOPPED);
             }
+        };
+        cell.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData().observe((LifecycleOwner) cell.getContext(), observer);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData().removeObserver(observer);
+            }
         });
+        if (cell.isAttachedToWindow()) {
+            GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData().observe((LifecycleOwner) cell.getContext(), observer);
+        }
     }
 
     @Override
