@@ -179,11 +179,10 @@ public class ProfileListSettingsClassicActivity extends AppCompatActivity {
             mRootBackground.setBackgroundColor(Color.TRANSPARENT);
             UiUtils.setActivityTransparent(this);
             manageDragLayout();
+        } else {
+            // Without the cover transition there is no drag-to-close, so dragging stays off.
+            mDragLayout.setIsDragEnabled(false);
         }
-
-        // This runs after manageDragLayout, so the cover case also ends with dragging off while
-        // its enter animation still plays.
-        mDragLayout.setIsDragEnabled(false);
 
         mLoginField = findViewById(R.id.settings_email_button);
         UiUtilsExtKt.setPaddingLeft(mLoginField, contextMargin);
