@@ -58,6 +58,7 @@ public class GBCellConfigItem {
     public boolean getShouldApplyPaddingTop() { return shouldApplyPaddingTop; }
     public void setShouldApplyPaddingTop(boolean apply) { shouldApplyPaddingTop = apply; }
     public boolean getShouldApplyPaddingRight() { return shouldApplyPaddingRight; }
+    public void setShouldApplyPaddingRight(boolean apply) { shouldApplyPaddingRight = apply; }
     public boolean getShouldApplyPaddingBottom() { return shouldApplyPaddingBottom; }
     public void setShouldApplyPaddingBottom(boolean apply) { shouldApplyPaddingBottom = apply; }
     public boolean getShouldApplyLeftCorners() { return shouldApplyLeftCorners; }

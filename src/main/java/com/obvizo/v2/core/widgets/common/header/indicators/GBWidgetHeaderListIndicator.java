@@ -91,6 +91,7 @@ public class GBWidgetHeaderListIndicator extends WidgetBaseIndicator {
 
 	public void setShouldApplyHorizontalsPadding(boolean activated) {
 		widgetItem.setShouldApplyPaddingLeft(activated);
+		widgetItem.setShouldApplyPaddingRight(activated);
 	}
 
 
