@@ -116,7 +116,7 @@ public class WidgetLoaderArticleListClassic extends WidgetLoaderContent {
 				.setShouldApplyMarginBottom(adjustedPosition == maxItemsForAds - 1)
 				
 				.setShouldApplyTopCorners(adjustedPosition == 0 && (uiParameters.mWidgetBackgroundColor != 0 || uiParameters.mCellBackgroundColor != 0))
-				.setShouldApplyBottomCorners(adjustedPosition == maxItemsForAds - 1 && uiParameters.mWidgetBackgroundColor != 0 && uiParameters.mCellBackgroundColor != 0)
+				.setShouldApplyBottomCorners(adjustedPosition == maxItemsForAds - 1 && (uiParameters.mWidgetBackgroundColor != 0 || uiParameters.mCellBackgroundColor != 0))
 				.setShouldApplyPaddingLeft(shouldApplyHorizontalsPadding(uiParameters))
 				.setShouldApplyPaddingRight(shouldApplyHorizontalsPadding(uiParameters))
 				.setShouldApplyPaddingTop(shouldApplyPaddingTop(uiParameters, isHeaderVisible, i == 0))
