@@ -58,6 +58,7 @@ public abstract class GBWidgetLiveBannerBaseIndicator extends WidgetBaseIndicato
         switch (mSchedulingFrequency) {
             case SINGLE:
                 DateFormat formatter = new SimpleDateFormat("yyyy'-'MM'-'dd' 'HH':'mm");
+                formatter.setTimeZone(currentCal.getTimeZone());
                 Calendar startCal = Calendar.getInstance();
                 Calendar endCal = Calendar.getInstance();
                 try {
@@ -116,10 +117,14 @@ public abstract class GBWidgetLiveBannerBaseIndicator extends WidgetBaseIndicato
         endCal.set(Calendar.MINUTE, endCellMinute);
         endCal.set(Calendar.SECOND, 0);
 
-        // For a window crossing midnight, e.g. 23:00 to 01:00, the end moves to 01:00 tomorrow
-        // while the start stays today.
+        // For a window crossing midnight, e.g. 23:00 to 01:00, the end moves to 01:00 tomorrow,
+        // or, before today's end, the start moves to 23:00 yesterday.
         if (startCal.after(endCal)) {
-            endCal.add(Calendar.DATE, 1);
+            if (current.before(endCal)) {
+                startCal.add(Calendar.DATE, -1);
+            } else {
+                endCal.add(Calendar.DATE, 1);
+            }
         }
         return current.after(startCal) && current.before(endCal);
     }
