@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 import com.obvizo.gbuikit.utils.Utils
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter
@@ -33,6 +36,10 @@ import com.obvizo.v2.data.Settings
 class GBWidgetMapVisualListIndicator(gbItem: GBWidgetItem) : GBWidgetUniversalGrenadineIndicator<GBWidgetMap, WMapVisualCellUIParameters, WMapVisualCell>(gbItem as GBWidgetMap) {
 
     private val TAG = GBWidgetMapVisualListIndicator::class.simpleName
+
+    companion object {
+        private val favoriteObservers = WeakHashMap<WMapVisualCell, Observer<Any?>>()
+    }
 
     override fun getViewCell(context: Context, parent: ViewGroup): WMapVisualCell {
         return WMapVisualCell(context)
@@ -108,6 +115,8 @@ class GBWidgetMapVisualListIndicator(gbItem: GBWidgetItem) : GBWidgetUniversalGr
             view.getSlideshowBottomStartInfo().visibility = View.GONE
         }
 
+        favoriteObservers.remove(view)?.let { FavoritesManager.getFavoriteUpdateLiveData().removeObserver(it) }
+
         if (uiParameters.mShowToolbar) {
             // The icon shows "bookmark_remove" when the place is already a favorite and
             // "bookmark_add" otherwise.
@@ -118,13 +127,17 @@ class GBWidgetMapVisualListIndicator(gbItem: GBWidgetItem) : GBWidgetUniversalGr
             }
 
             // Keeps the bookmark icon in sync with favorite changes made elsewhere
-            FavoritesManager.getFavoriteUpdateLiveData().observe(view.context as LifecycleOwner) {
+            val viewRef = WeakReference(view)
+            val observer = Observer<Any?> {
+                val cell = viewRef.get() ?: return@Observer
                 if (DataManager.instance().isFavorite(item)) {
-                    view.mSlideShowCell.mTopRightActionIcon.setImageBitmap(UiUtils.generateSettingsIconBitmap("bookmark_remove"))
+                    cell.mSlideShowCell.mTopRightActionIcon.setImageBitmap(UiUtils.generateSettingsIconBitmap("bookmark_remove"))
                 } else {
-                    view.mSlideShowCell.mTopRightActionIcon.setImageBitmap(UiUtils.generateSettingsIconBitmap("bookmark_add"))
+                    cell.mSlideShowCell.mTopRightActionIcon.setImageBitmap(UiUtils.generateSettingsIconBitmap("bookmark_add"))
                 }
             }
+            favoriteObservers[view] = observer
+            FavoritesManager.getFavoriteUpdateLiveData().observe(view.context as LifecycleOwner, observer)
 
 
             // A tap toggles the favorite and updates the icon right away. Stats are tracked only
