@@ -141,7 +141,7 @@ public class WidgetLoaderMapListClassic extends WidgetLoaderMapBase {
                         .setShouldApplyPaddingRight(shouldApplyHorizontalsPadding(uiParams))
                         .setShouldApplyPaddingTop(shouldApplyPaddingTop(uiParams, isHeaderActive, (i == 0)))
                         .setShouldApplyTopCorners((itemPosition == 0) && (uiParams.mWidgetBackgroundColor != Color.TRANSPARENT || uiParams.mCellBackgroundColor != Color.TRANSPARENT))
-                        .setShouldApplyBottomCorners((itemPosition == size-1) && uiParams.mWidgetBackgroundColor != Color.TRANSPARENT && uiParams.mCellBackgroundColor != Color.TRANSPARENT)
+                        .setShouldApplyBottomCorners((itemPosition == size-1) && (uiParams.mWidgetBackgroundColor != Color.TRANSPARENT || uiParams.mCellBackgroundColor != Color.TRANSPARENT))
                         .setShouldApplyLeftCorners(true)
                         .setShouldApplyRightCorners(true)
                         .setClickListener(new View.OnClickListener() {
