@@ -93,8 +93,9 @@ public class GBWidgetNewsletterClassicIndicator extends WidgetBaseIndicator {
         }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(serviceUrl).openConnection();
+                connection = (HttpURLConnection) new URL(serviceUrl).openConnection();
                 connection.setConnectTimeout(TIMEOUT_MS);
                 connection.setReadTimeout(TIMEOUT_MS);
                 connection.setRequestMethod("POST");
@@ -104,7 +105,6 @@ public class GBWidgetNewsletterClassicIndicator extends WidgetBaseIndicator {
                     out.write(("email=" + URLEncoder.encode(address, "UTF-8")).getBytes(StandardCharsets.UTF_8));
                 }
                 int code = connection.getResponseCode();
-                connection.disconnect();
                 if (code / 100 == 2) {
                     mainHandler.post(onDone);
                 } else {
@@ -112,6 +112,10 @@ public class GBWidgetNewsletterClassicIndicator extends WidgetBaseIndicator {
                 }
             } catch (IOException e) {
                 Log.e(TAG, "Newsletter subscription not sent: " + e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }, "Newsletter").start();
     }
