@@ -6,6 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
@@ -28,6 +34,19 @@ import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastListClassicCell;
  * shared player state.
  */
 public class GBWidgetPodcastListClassicIndicator extends GBWidgetPodcastBaseIndicator {
+
+    // Player state observer currently attached for each row view.
+    private static final Map<View, WeakReference<Observer<?>>> sCellObservers = new WeakHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static <T> void observeForCell(final View cell, final LiveData<T> liveData, final LifecycleOwner owner, final Observer<T> observer) {
+        final WeakReference<Observer<?>> previousRef = sCellObservers.put(cell, new WeakReference<>(observer));
+        final Observer<?> previous = previousRef != null ? previousRef.get() : null;
+        if (previous != null) {
+            liveData.removeObserver((Observer<T>) previous);
+        }
+        liveData.observe(owner, observer);
+    }
 
     //---------------------------------------------------------------------------------------
     // Constructor
@@ -106,9 +125,9 @@ public class GBWidgetPodcastListClassicIndicator extends GBWidgetPodcastBaseIndi
         viewCell.showBottomDivider(!widgetItem.isLastItem());
 
         // Sound player icon update
-        GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData().observe((LifecycleOwner) viewCell.getContext(), playerState -> {
-            // The cell's context is cast to LifecycleOwner, so it must be one. The observer is
-            // attached on each refresh and ignores null states.
+        observeForCell(viewCell, GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData(), (LifecycleOwner) viewCell.getContext(), playerState -> {
+            // The cell's context is cast to LifecycleOwner, so it must be one. The observer
+            // replaces the row's previous one on each refresh and ignores null states.
             if (playerState != null) {
                 // Both ids are checked with Utils.areStringValid before they are compared. If
                 // another sound is playing, or there is no id, this row shows STOPPED.
