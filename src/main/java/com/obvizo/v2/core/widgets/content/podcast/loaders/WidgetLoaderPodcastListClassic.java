@@ -154,10 +154,10 @@ public class WidgetLoaderPodcastListClassic extends WidgetLoaderPodcastBase
                         //Left
                         .setShouldApplyPaddingLeft(shouldApplyHorizontalsPadding(uiParams))
                         //Top
-                        .setShouldApplyPaddingTop(shouldApplyPaddingTop(uiParams, headerEnabled, (i == 0)))
+                        .setShouldApplyPaddingTop(shouldApplyPaddingTop(uiParams, headerEnabled, (currentPosition == 0)))
                         //Corner
                         .setShouldApplyTopCorners(currentPosition == 0 && (uiParams.mWidgetBackgroundColor != 0 || uiParams.mCellBackgroundColor != 0))
-                        .setShouldApplyBottomCorners(currentPosition == maxItems - 1 && uiParams.mWidgetBackgroundColor != 0 && uiParams.mCellBackgroundColor != 0)
+                        .setShouldApplyBottomCorners(currentPosition == maxItems - 1 && (uiParams.mWidgetBackgroundColor != 0 || uiParams.mCellBackgroundColor != 0))
                         .setShouldApplyLeftCorners(true)
                         .setShouldApplyRightCorners(true)
                         .setClickListener(new View.OnClickListener()
