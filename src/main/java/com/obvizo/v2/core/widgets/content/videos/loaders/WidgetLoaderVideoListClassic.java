@@ -110,7 +110,7 @@ public class WidgetLoaderVideoListClassic extends WidgetLoaderContent {
                 // Uses the data index, not localIndex, because the details screen gets the item
                 // list without ads.
                 final int itemPosition = index;
-                // Top corners need either background color. Bottom corners need both. Top padding
+                // Top and bottom corners need either background color. Top padding
                 // is keyed on the data index, so the first video is treated as first even when an
                 // ad sits above it.
                 mWidgetItems.add(new GBWidgetVideo
@@ -130,7 +130,7 @@ public class WidgetLoaderVideoListClassic extends WidgetLoaderContent {
                         .setShowBorderTop((localIndex == 0 && !headerEnabled))
                         .setShowBorderBottom((localIndex == numberItems - 1))
                         .setShouldApplyTopCorners(localIndex == 0 && (uiParameters.mWidgetBackgroundColor != 0 || uiParameters.mCellBackgroundColor != 0))
-                        .setShouldApplyBottomCorners(localIndex == numberItems - 1 && uiParameters.mWidgetBackgroundColor != 0 && uiParameters.mCellBackgroundColor != 0)
+                        .setShouldApplyBottomCorners(localIndex == numberItems - 1 && (uiParameters.mWidgetBackgroundColor != 0 || uiParameters.mCellBackgroundColor != 0))
                         .setShouldApplyLeftCorners(true)
                         .setShouldApplyRightCorners(true)
                         .setClickListener(new View.OnClickListener() {
