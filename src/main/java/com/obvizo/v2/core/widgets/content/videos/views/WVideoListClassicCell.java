@@ -122,7 +122,9 @@ public class WVideoListClassicCell extends WidgetCommonCell
 
         // The listener is registered on the title's tree, so onPreDraw sees the title's current
         // line count.
-        mItemTitleView.getTitleView().getViewTreeObserver().addOnPreDrawListener(this);
+        ViewTreeObserver titleObserver = mItemTitleView.getTitleView().getViewTreeObserver();
+        titleObserver.removeOnPreDrawListener(this);
+        titleObserver.addOnPreDrawListener(this);
 
     }
 
@@ -131,6 +133,20 @@ public class WVideoListClassicCell extends WidgetCommonCell
      */
     public void setDataChanged() {
         isDataChanged = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mItemTitleView.getTitleView().getViewTreeObserver().removeOnPreDrawListener(this);
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        getViewTreeObserver().addOnPreDrawListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
