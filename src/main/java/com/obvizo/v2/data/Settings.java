@@ -85,7 +85,7 @@ public class Settings {
         if (value == null) return defaultValue;
         try {
             return Color.parseColor(value);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return defaultValue;
         }
     }

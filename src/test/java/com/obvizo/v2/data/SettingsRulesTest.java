@@ -33,10 +33,11 @@ public class SettingsRulesTest {
 
     @Test
     public void absentNodesGiveTheDefaults() throws Exception {
-        JsonNode node = json("{\"flag\": false, \"color\": \"not a colour\"}");
+        JsonNode node = json("{\"flag\": false, \"color\": \"not a colour\", \"empty\": \"\"}");
         assertEquals(7, Settings.getInt(null, "size", 7));
         assertEquals("none", Settings.getString(node, "missing", "none"));
         assertEquals(Color.RED, Settings.getColor(node, "color", Color.RED));
+        assertEquals(Color.RED, Settings.getColor(node, "empty", Color.RED));
         assertEquals(0, Settings.getStringArray(null, "elementsOrder").length);
         // a present boolean is an object child too: the legacy shapeOn* tests rely on it
         assertNotNull(Settings.getObject(node, "flag"));
