@@ -1,6 +1,7 @@
 package com.obvizo.v2.core.common.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,14 +20,22 @@ public class IntentUtils {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app sends mail; nothing to open.
+        }
     }
 
     /**
      * Opens the phone app with the number of the tel: URI phoneNumberUrl, not yet called.
      */
     public static void dialNumber(Context context, String phoneNumberUrl) {
-        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumberUrl)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumberUrl)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app dials; nothing to open.
+        }
     }
 
     /**
