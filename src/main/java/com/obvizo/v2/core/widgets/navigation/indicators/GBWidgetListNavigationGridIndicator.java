@@ -44,12 +44,12 @@ public class GBWidgetListNavigationGridIndicator extends WidgetBaseIndicator {
         super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
 
         String titleText = getObjectData().getGbLinkNavigation().getTitle();
-        ((WListNavigationGridCell)gridCell).getViewTextTitle().setText(titleText);
-        ((WListNavigationGridCell)gridCell).getViewTextTitle().setVisibility(Utils.isStringNonNull(titleText) ? View.VISIBLE : View.GONE);
+        gridCell.getViewTextTitle().setText(titleText);
+        gridCell.getViewTextTitle().setVisibility(Utils.isStringNonNull(titleText) ? View.VISIBLE : View.GONE);
 
         String description = getObjectData().getGbLinkNavigation().getDescription();
-        ((WListNavigationGridCell)gridCell).getViewTextDescription().setText(description);
-        ((WListNavigationGridCell)gridCell).getViewTextDescription().setVisibility(Utils.isStringNonNull(description) ? View.VISIBLE : View.GONE);
+        gridCell.getViewTextDescription().setText(description);
+        gridCell.getViewTextDescription().setVisibility(Utils.isStringNonNull(description) ? View.VISIBLE : View.GONE);
 
         // Zero when the widget shows a bottom border. The padding below checks that flag again, so
         // the bottom padding is zero in that case either way.
