@@ -26,7 +26,7 @@ object GBUiUtils {
 
     /**
      * Outline of a view cut to the shape on the flagged sides: a corner is rounded when both of
-     * its sides are, so a top-only flag rounds the two top corners.
+     * its sides are, so with the left and right flags on, the top flag rounds the two top corners.
      */
     fun createShapeOutlineProvider(
         context: Context, shape: GBUIShape,
