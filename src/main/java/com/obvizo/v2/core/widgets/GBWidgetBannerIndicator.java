@@ -36,8 +36,8 @@ public class GBWidgetBannerIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters commonUiParameters, final int position, int realdataSize) {
-        super.refreshCell(holder, adapter, commonUiParameters, position, realdataSize);
+    public void refreshCell(final GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters commonUiParameters, final int position, int columnPosition) {
+        super.refreshCell(holder, adapter, commonUiParameters, position, columnPosition);
 
         final WidgetBannerCell cell = (WidgetBannerCell) holder.itemView;
 

@@ -69,8 +69,8 @@ public class GBWidgetBannerUniversalIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int realDataSize) {
-        super.refreshCell(holder, adapter, uiParameters, position, realDataSize);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParameters, position, columnPosition);
         WidgetBannerUniversalCell cell = (WidgetBannerUniversalCell) holder.itemView;
 
         // As in the other banners, the items are loaded once per widget.

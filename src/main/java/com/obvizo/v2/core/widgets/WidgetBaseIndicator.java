@@ -47,7 +47,7 @@ public abstract class WidgetBaseIndicator extends GBRecyclerViewIndicator<View, 
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellUiParameters, int elementPosition, int numberOfElementsInRow) {
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellUiParameters, int elementPosition, int columnPosition) {
         // Reassigned on every refresh because recycled holders may still carry the listener of a
         // previous item.
         holder.itemView.setOnClickListener(widgetItem.getClickListener());
@@ -58,8 +58,8 @@ public abstract class WidgetBaseIndicator extends GBRecyclerViewIndicator<View, 
     }
 
     @Override
-    public void onPostRefreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellUiParameters, int elementPosition, int numberOfElementsInRow) {
-        super.onPostRefreshCell(holder, adapter, cellUiParameters, elementPosition, numberOfElementsInRow);
+    public void onPostRefreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellUiParameters, int elementPosition, int columnPosition) {
+        super.onPostRefreshCell(holder, adapter, cellUiParameters, elementPosition, columnPosition);
 
         // Runs after the base post-refresh, so dynamic cells reload their content once the cell is
         // already bound.

@@ -61,8 +61,8 @@ public class GBWidgetBannerUniversalStoryIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int realDataSize) {
-        super.refreshCell(holder, adapter, uiParameters, position, realDataSize);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParameters, position, columnPosition);
         WidgetBannerCell cell = (WidgetBannerCell) holder.itemView;
         if (!mAdapter.getCurrentWidgetId().equalsIgnoreCase(widgetItem.getGroupId())) {
             mAdapter.setCurrentWidgetId(widgetItem.getGroupId());

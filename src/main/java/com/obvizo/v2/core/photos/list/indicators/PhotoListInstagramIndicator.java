@@ -68,7 +68,7 @@ public class PhotoListInstagramIndicator extends GBRecyclerViewIndicator<PhotoLi
 
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder<PhotoListInstagramCell> viewHolder, GBBaseRecyclerAdapter sender,  PhotoListInstagramCell.PhotoListInstagramCellUIParams uiParams, int position, int originalPosition)
+    public void refreshCell(GBRecyclerViewHolder<PhotoListInstagramCell> viewHolder, GBBaseRecyclerAdapter sender,  PhotoListInstagramCell.PhotoListInstagramCellUIParams uiParams, int position, int columnPosition)
     {
 
         // The first row gets no top space, so the list starts flush with the top.

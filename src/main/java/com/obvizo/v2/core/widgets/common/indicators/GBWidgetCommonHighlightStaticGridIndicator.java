@@ -41,8 +41,8 @@ public class GBWidgetCommonHighlightStaticGridIndicator extends WidgetBaseIndica
 	}
 
 	@Override
-	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter gbBaseRecyclerAdapter, CommonListCellBaseUIParameters parameters, int viewType, int itemPosition) {
-		super.refreshCell(holder, gbBaseRecyclerAdapter, parameters, viewType, itemPosition);
+	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter gbBaseRecyclerAdapter, CommonListCellBaseUIParameters parameters, int position, int columnPosition) {
+		super.refreshCell(holder, gbBaseRecyclerAdapter, parameters, position, columnPosition);
 
 		WCommonHighlightStaticGridCell staticGridCell = (WCommonHighlightStaticGridCell) holder.getView();
 		WCommonHighlightStaticGridCell.WHighlightStaticGridUIParameters staticGridParameters = (WCommonHighlightStaticGridCell.WHighlightStaticGridUIParameters) parameters;
@@ -69,7 +69,7 @@ public class GBWidgetCommonHighlightStaticGridIndicator extends WidgetBaseIndica
 		// Only position 0 pads its right side, and only when it spans less than the full width.
 		// Every other position pads its left side. With a side dimension of 8px, two half-width
 		// cells end up 16px apart.
-		if (itemPosition == 0) {
+		if (columnPosition == 0) {
 			staticGridCell.getWidgetContent().
 					setPadding(0, 0, (getObjectData().getSpanWidth() == 1.0f) ? 0 : marginDpx0, marginBottom);
 		} else {
@@ -109,7 +109,7 @@ public class GBWidgetCommonHighlightStaticGridIndicator extends WidgetBaseIndica
 		 }
 
 		 // Manage the margins between borders, depending on the position in the grid.
-		 manageMargins(staticGridCell, parameters, itemPosition, 2, false);
+		 manageMargins(staticGridCell, parameters, columnPosition, 2, false);
 
 	}
 

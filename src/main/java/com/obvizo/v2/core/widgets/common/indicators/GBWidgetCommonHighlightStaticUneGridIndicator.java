@@ -38,8 +38,8 @@ public class GBWidgetCommonHighlightStaticUneGridIndicator extends WidgetBaseInd
 	}
 
 	@Override
-	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter gbBaseRecyclerAdapter, CommonListCellBaseUIParameters parameters, int viewType, int itemPosition) {
-		super.refreshCell(holder, gbBaseRecyclerAdapter, parameters, viewType, itemPosition);
+	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter gbBaseRecyclerAdapter, CommonListCellBaseUIParameters parameters, int position, int columnPosition) {
+		super.refreshCell(holder, gbBaseRecyclerAdapter, parameters, position, columnPosition);
 
 		WCommonHighlightStaticUneGridCell staticUneGridCell = (WCommonHighlightStaticUneGridCell) holder.getView();
 		WCommonHighlightStaticUneGridCell.WCommonHighlightStaticUneGridUIParameters staticUneGridParameters = (WCommonHighlightStaticUneGridCell.WCommonHighlightStaticUneGridUIParameters) parameters;
@@ -63,7 +63,7 @@ public class GBWidgetCommonHighlightStaticUneGridIndicator extends WidgetBaseInd
 				 marginBottom);
 
 		// Manage the margins between cells, depending on the position in the grid.
-		manageMargins(staticUneGridCell, parameters, itemPosition, 2, false);
+		manageMargins(staticUneGridCell, parameters, columnPosition, 2, false);
 
 	}
 

@@ -53,8 +53,8 @@ public class GBWidgetBannerNavigationCarouselIndicator extends WidgetBaseIndicat
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         WBannerNavigationSlideshowCell card = (WBannerNavigationSlideshowCell) gbRecyclerViewHolder.itemView;
         GBLinkNavigationElement element = getObjectData().getGbLinkNavigation();

@@ -45,8 +45,8 @@ public class GBWidgetBannerNavigationSlideshowIndicator extends WidgetBaseIndica
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         WBannerNavigationSlideshowCell banner = (WBannerNavigationSlideshowCell) gbRecyclerViewHolder.itemView;
 

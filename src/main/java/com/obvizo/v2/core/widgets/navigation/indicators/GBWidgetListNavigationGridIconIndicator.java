@@ -42,8 +42,8 @@ public class GBWidgetListNavigationGridIconIndicator extends WidgetBaseIndicator
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         WListNavigationGridIconCell grid = (WListNavigationGridIconCell) gbRecyclerViewHolder.itemView;
         // The cast assumes the parameters were built by getUIParameters of this indicator.
@@ -109,8 +109,8 @@ public class GBWidgetListNavigationGridIconIndicator extends WidgetBaseIndicator
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             grid.getViewSquareLayoutContainer().setLayoutParams(params);
-            // The right divider is drawn only when spanCount is 0.
-            grid.showRightDivider(spanCount == 0);
+            // The right divider is drawn only when columnPosition is 0.
+            grid.showRightDivider(columnPosition == 0);
         }
         grid.invalidate();
 

@@ -39,9 +39,9 @@ public class GBWidgetListNavigationGridIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
         WListNavigationGridCell gridCell = (WListNavigationGridCell) gbRecyclerViewHolder.itemView;
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         String titleText = getObjectData().getGbLinkNavigation().getTitle();
         gridCell.getViewTextTitle().setText(titleText);
@@ -74,11 +74,11 @@ public class GBWidgetListNavigationGridIndicator extends WidgetBaseIndicator {
             gridCell.getWidgetContent().setPadding(0, 0, 0, 0);
 
         } else if (isSpaceActivated) {
-            // When spanCount is 0 the spacing goes on the right; otherwise it goes on the left.
+            // When columnPosition is 0 the spacing goes on the right; otherwise it goes on the left.
             // Two neighbouring cells therefore sit 2 × spacing apart.
             final int spacing = gridCell.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_sides);
 
-            if (spanCount == 0) {
+            if (columnPosition == 0) {
                 gridCell.getWidgetContent().setPadding(0, 0, spacing, widgetItem.getShowBorderBottom() ? 0 : marginBottom);
             } else {
                 gridCell.getWidgetContent().setPadding(spacing, 0, 0, widgetItem.getShowBorderBottom() ? 0 : marginBottom);

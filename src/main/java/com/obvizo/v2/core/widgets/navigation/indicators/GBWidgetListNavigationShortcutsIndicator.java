@@ -38,8 +38,8 @@ public class GBWidgetListNavigationShortcutsIndicator extends WidgetBaseIndicato
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         WListNavigationShortcutsCell shortcuts = (WListNavigationShortcutsCell) gbRecyclerViewHolder.itemView;
         WListNavigationShortcutsUIParameters shortcutsUIParameters = (WListNavigationShortcutsUIParameters) cellBaseUIParameters;

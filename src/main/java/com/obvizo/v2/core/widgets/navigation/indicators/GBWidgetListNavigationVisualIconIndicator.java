@@ -42,8 +42,8 @@ public class GBWidgetListNavigationVisualIconIndicator extends WidgetBaseIndicat
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         WListNavigationGridIconCell row = (WListNavigationGridIconCell) gbRecyclerViewHolder.itemView;
         bindElement(row, getObjectData().getGbLinkNavigation(), ((WNavigationGridIconUIParameters) cellBaseUIParameters).mIconColor);

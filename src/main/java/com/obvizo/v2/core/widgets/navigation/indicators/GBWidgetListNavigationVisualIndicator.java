@@ -44,8 +44,8 @@ public class GBWidgetListNavigationVisualIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         WBannerNavigationSlideshowCell row = (WBannerNavigationSlideshowCell) gbRecyclerViewHolder.itemView;
         GBLinkNavigationElement element = getObjectData().getGbLinkNavigation();

@@ -47,8 +47,8 @@ public class GBWidgetRemoteNavigationGridIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int spanCount) {
-        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, spanCount);
+    public void refreshCell(final GBRecyclerViewHolder gbRecyclerViewHolder, GBBaseRecyclerAdapter originalAdapter, final CommonListCellBaseUIParameters cellBaseUIParameters, int position, int columnPosition) {
+        super.refreshCell(gbRecyclerViewHolder, originalAdapter, cellBaseUIParameters, position, columnPosition);
 
         LinearLayout grid = (LinearLayout) gbRecyclerViewHolder.itemView;
         WNavigationGridIconUIParameters parameters = (WNavigationGridIconUIParameters) cellBaseUIParameters;

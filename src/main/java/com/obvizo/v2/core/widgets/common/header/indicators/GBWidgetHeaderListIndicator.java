@@ -62,13 +62,13 @@ public class GBWidgetHeaderListIndicator extends WidgetBaseIndicator {
 	}
 
 	@Override
-	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter gbBaseRecyclerAdapter, CommonListCellBaseUIParameters parameters, int viewType, int itemPosition) {
-		super.refreshCell(holder, gbBaseRecyclerAdapter, parameters, viewType, itemPosition);
+	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter gbBaseRecyclerAdapter, CommonListCellBaseUIParameters parameters, int position, int columnPosition) {
+		super.refreshCell(holder, gbBaseRecyclerAdapter, parameters, position, columnPosition);
 
 		WHeaderCell widgetHeaderCell = (WHeaderCell) holder.getView();
 		widgetHeaderCell.mTitle.setText(getObjectData().getTitle());
 		manageBorders(widgetHeaderCell, parameters);
-		// The position is fixed at 0 with a count of 1, whatever itemPosition is.
+		// The position is fixed at 0 with a count of 1, whatever columnPosition is.
 		manageMargins(widgetHeaderCell, parameters, 0, 1, getObjectData().isOnlyVerticalMargins());
 		int gutterValue = UiUtilsExtKt.getDynamicGutter(parameters.mCommonGutter, GutterType.NORMAL, true);
 		// This runs after manageBorders, so hiding the side borders is the last change made to

@@ -33,8 +33,8 @@ public class GBWidgetArticleBannerClassicIndicator extends WidgetBaseIndicator {
 	}
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellParameters, int position, int currentItemViewType) {
-		super.refreshCell(holder, adapter, cellParameters, position, currentItemViewType);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellParameters, int position, int columnPosition) {
+		super.refreshCell(holder, adapter, cellParameters, position, columnPosition);
 		
 		// Assumes the holder's view was created by getViewCell.
 		WArticleBannerClassicCell cell = (WArticleBannerClassicCell)holder.itemView;

@@ -41,14 +41,14 @@ public class GBWidgetArticleBannerMinimalIndicator extends WidgetBaseIndicator {
             GBBaseRecyclerAdapter adapter,
             CommonListCellBaseUIParameters cellParameters,
             int position,
-            int currentItemViewType) {
+            int columnPosition) {
 
         super.refreshCell(
                 holder,
                 adapter,
                 cellParameters,
                 position,
-                currentItemViewType
+                columnPosition
         );
 
         WArticleBannerMinimalCell cell =

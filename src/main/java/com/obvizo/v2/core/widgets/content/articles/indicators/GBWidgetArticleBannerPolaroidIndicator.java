@@ -35,8 +35,8 @@ public class GBWidgetArticleBannerPolaroidIndicator extends WidgetBaseIndicator 
 	}
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellParameters, int position, int currentItemViewType) {
-        super.refreshCell(holder, adapter, cellParameters, position, currentItemViewType);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters cellParameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, cellParameters, position, columnPosition);
 
         WArticleBannerPolaroidCell cell = (WArticleBannerPolaroidCell)holder.itemView;
         WArticleBannerPolaroidCell.UIParameters parameters =

@@ -34,8 +34,8 @@ public class GBWidgetArticleBannerVisualIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int groupPosition, int position) {
-        super.refreshCell(holder, adapter, uiParams, groupPosition, position);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WArticleBannerVisualCell cell = (WArticleBannerVisualCell)holder.itemView;
         boolean isArticleContentPremuim = getObjectData().getArticle().isAvailableForSubscription();

@@ -55,8 +55,8 @@ public class GBWidgetArticleHighlightGridIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters _uiParams, int groupPosition, int position) {
-        super.refreshCell(holder, adapter, _uiParams, groupPosition, position);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters _uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, _uiParams, position, columnPosition);
         // Get cell displayed on screen
         WCommonAvatarHighglightGridCell cell = (WCommonAvatarHighglightGridCell)holder.itemView;
         WCommonAvatarHighlightGridUIParameters widgetUIParams = (WCommonAvatarHighlightGridUIParameters)_uiParams;
@@ -118,7 +118,7 @@ public class GBWidgetArticleHighlightGridIndicator extends WidgetBaseIndicator {
             // Position 0 is treated as the left column and every other position as the right one,
             // so the gap is only ever on the inner side. setPadding replaces all four sides, so
             // the top is always reset to 0.
-            if (position == 0) {
+            if (columnPosition == 0) {
                 // left element : we apply a right padding
                 cell.getWidgetContent().setPadding(0,0,columnIntervalPosition,bottomMargin);
             } else {
@@ -179,7 +179,7 @@ public class GBWidgetArticleHighlightGridIndicator extends WidgetBaseIndicator {
         }
 
         // Manage margins
-        manageMargins(cell,_uiParams, position,2,false);
+        manageMargins(cell,_uiParams, columnPosition,2,false);
 
         cell.invalidate();
     }

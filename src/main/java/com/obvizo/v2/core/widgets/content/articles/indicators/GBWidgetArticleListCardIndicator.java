@@ -33,9 +33,9 @@ public class GBWidgetArticleListCardIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters _uiParams, int groupPosition, int position) {
+                            CommonListCellBaseUIParameters _uiParams, int position, int columnPosition) {
 
-        super.refreshCell(holder, adapter, _uiParams, groupPosition, position);
+        super.refreshCell(holder, adapter, _uiParams, position, columnPosition);
 
         WArticleListCardCell cell = (WArticleListCardCell) holder.itemView;
         WArticleListCardCell.WArticleListCardCellUIParameters uiParams = (WArticleListCardCell.WArticleListCardCellUIParameters) _uiParams;

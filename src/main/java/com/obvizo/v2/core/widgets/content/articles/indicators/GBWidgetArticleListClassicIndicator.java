@@ -34,9 +34,9 @@ public class GBWidgetArticleListClassicIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int groupPosition, int position) {
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
         
-        super.refreshCell(holder, adapter, uiParams, groupPosition, position);
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WArticleListClassicCell cell = (WArticleListClassicCell) holder.itemView;
         WArticleListClassicCell.WArticleListClassicUIParameters params = (WArticleListClassicCell.WArticleListClassicUIParameters) uiParams;

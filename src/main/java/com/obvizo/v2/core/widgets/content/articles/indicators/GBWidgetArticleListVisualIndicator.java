@@ -37,8 +37,8 @@ public class GBWidgetArticleListVisualIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters cellUIParameters, int position, int itemCount) {
-        super.refreshCell(holder, adapter, cellUIParameters, position, itemCount);
+                            CommonListCellBaseUIParameters cellUIParameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, cellUIParameters, position, columnPosition);
         final WArticleListVisualCell view = (WArticleListVisualCell) holder.itemView;
         final GBArticle article = getObjectData().getArticle();
 

@@ -35,8 +35,8 @@ public class GBWidgetEventBannerMinimalIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int position, int currentItemViewType) {
-        super.refreshCell(holder, adapter, uiParams, position, currentItemViewType);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WEventBannerMinimalCell cell = (WEventBannerMinimalCell) holder.itemView;
         WArticleBannerMinimalCell.UIParameters params = (WArticleBannerMinimalCell.UIParameters) uiParams;

@@ -35,8 +35,8 @@ public class GBWidgetEventBannerPolaroidIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int position, int currentItemViewType) {
-        super.refreshCell(holder, adapter, uiParams, position, currentItemViewType);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WEventBannerPolaroidCell cell = (WEventBannerPolaroidCell) holder.itemView;
         WArticleBannerPolaroidCell.UIParameters params = (WArticleBannerPolaroidCell.UIParameters) uiParams;

@@ -30,8 +30,8 @@ public class GBWidgetEventBannerVisualIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int groupPosition, int position) {
-        super.refreshCell(holder, adapter, uiParams, groupPosition, position);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WEventBannerVisualCell cell = (WEventBannerVisualCell) holder.itemView;
         WidgetCommonBaseUIParameters params = (WidgetCommonBaseUIParameters) uiParams;

@@ -54,8 +54,8 @@ public class GBWidgetEventHighlightGridIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int groupPosition, int position) {
-        super.refreshCell(holder, adapter, uiParams, groupPosition, position);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WEventHighlightGridCell cell = (WEventHighlightGridCell) holder.itemView;
         WCommonAvatarHighlightGridUIParameters params = (WCommonAvatarHighlightGridUIParameters) uiParams;
@@ -89,7 +89,7 @@ public class GBWidgetEventHighlightGridIndicator extends WidgetBaseIndicator {
         int bottomMargin = getObjectData().getShowBorderBottom() ? 0 : cell.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_bottom);
         int sides = cell.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_sides);
         if (gridType == EventHighlightGridType.GRID_CELL) {
-            cell.getWidgetContent().setPadding(position == 0 ? 0 : sides, 0, position == 0 ? sides : 0, bottomMargin);
+            cell.getWidgetContent().setPadding(columnPosition == 0 ? 0 : sides, 0, columnPosition == 0 ? sides : 0, bottomMargin);
         } else {
             cell.getWidgetContent().setPadding(0, 0, 0, bottomMargin);
         }
@@ -109,7 +109,7 @@ public class GBWidgetEventHighlightGridIndicator extends WidgetBaseIndicator {
                 : cell.getResources().getDimensionPixelSize(R.dimen.widget_podcast_highlight_unegrid_cell_height);
         cell.getViewImageBackground().setLayoutParams(imageParams);
 
-        manageMargins(cell, uiParams, position, 2, false);
+        manageMargins(cell, uiParams, columnPosition, 2, false);
     }
 
     @Override

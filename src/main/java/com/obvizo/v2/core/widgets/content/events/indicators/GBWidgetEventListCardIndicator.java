@@ -32,8 +32,8 @@ public class GBWidgetEventListCardIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int groupPosition, int position) {
-        super.refreshCell(holder, adapter, uiParams, groupPosition, position);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WEventListCardCell cell = (WEventListCardCell) holder.itemView;
         WArticleListCardCellUIParameters params = (WArticleListCardCellUIParameters) uiParams;

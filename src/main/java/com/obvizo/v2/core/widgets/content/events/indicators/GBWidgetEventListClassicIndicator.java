@@ -31,8 +31,8 @@ public class GBWidgetEventListClassicIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int groupPosition, int position) {
-        super.refreshCell(holder, adapter, uiParams, groupPosition, position);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WEventListClassicCell cell = (WEventListClassicCell) holder.itemView;
         WidgetCommonBaseUIParameters params = (WidgetCommonBaseUIParameters) uiParams;

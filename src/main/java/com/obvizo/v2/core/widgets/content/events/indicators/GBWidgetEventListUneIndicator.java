@@ -32,8 +32,8 @@ public class GBWidgetEventListUneIndicator extends WidgetBaseIndicator {
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter,
-                            CommonListCellBaseUIParameters uiParams, int position, int itemCount) {
-        super.refreshCell(holder, adapter, uiParams, position, itemCount);
+                            CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, uiParams, position, columnPosition);
 
         WEventListUneCell cell = (WEventListUneCell) holder.itemView;
         WEventListUneCell.WEventListUneUIParameters params = (WEventListUneCell.WEventListUneUIParameters) uiParams;

@@ -38,8 +38,8 @@ public class GBWidgetLiveBannerClassicIndicator extends GBWidgetLiveBannerBaseIn
      * in both branches.
      */
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters parameters, int gridPosition, int layoutPosition) {
-        super.refreshCell(holder, adapter, parameters, gridPosition, layoutPosition);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters parameters, int gridPosition, int columnPosition) {
+        super.refreshCell(holder, adapter, parameters, gridPosition, columnPosition);
         WLiveBannerClassicCell cellView = (WLiveBannerClassicCell) holder.itemView;
         GBLivePlus live = getObjectData().getLive();
 

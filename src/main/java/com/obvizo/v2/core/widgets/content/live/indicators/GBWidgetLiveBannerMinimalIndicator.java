@@ -37,8 +37,8 @@ public class GBWidgetLiveBannerMinimalIndicator extends GBWidgetLiveBannerBaseIn
      * checked only here.
      */
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters parameters, int gridPosition, int layoutPosition) {
-        super.refreshCell(holder, adapter, parameters, gridPosition, layoutPosition);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters parameters, int gridPosition, int columnPosition) {
+        super.refreshCell(holder, adapter, parameters, gridPosition, columnPosition);
         WLiveBannerMinimalCell cellView = (WLiveBannerMinimalCell) holder.itemView;
         GBLivePlus live = getObjectData().getLive();
 

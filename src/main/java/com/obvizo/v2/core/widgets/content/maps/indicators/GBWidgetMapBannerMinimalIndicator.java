@@ -26,8 +26,8 @@ public class GBWidgetMapBannerMinimalIndicator extends WidgetBaseIndicator {
 
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParams, int position, int viewType) {
-        super.refreshCell(viewHolder, adapter, uiParams, position, viewType);
+    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(viewHolder, adapter, uiParams, position, columnPosition);
 
         // These casts rely on getViewCell creating a WMapBannerMinimalCell and getUIParameters
         // returning its UIParameters.

@@ -25,8 +25,8 @@ public class GBWidgetMapBannerPolaroidIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParams, int position, int viewType) {
-        super.refreshCell(viewHolder, adapter, uiParams, position, viewType);
+    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(viewHolder, adapter, uiParams, position, columnPosition);
 
         // These casts rely on getViewCell and getUIParameters producing WMapBannerPolaroidCell
         // types.

@@ -29,8 +29,8 @@ public class GBWidgetMapBannerVisualIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParams, int position, int viewType) {
-        super.refreshCell(viewHolder, adapter, uiParams, position, viewType);
+    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParams, int position, int columnPosition) {
+        super.refreshCell(viewHolder, adapter, uiParams, position, columnPosition);
 
         // This cast relies on getViewCell creating a WMapBannerVisualCell. The place is used
         // without a null check.

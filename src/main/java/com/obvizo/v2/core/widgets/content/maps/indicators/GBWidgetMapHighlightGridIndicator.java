@@ -52,8 +52,8 @@ public class GBWidgetMapHighlightGridIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int viewType, int position) {
-        super.refreshCell(holder, adapter, baseUIParameters, viewType, position);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, baseUIParameters, position, columnPosition);
 
         WMapHighlightGridCell itemView = ((WMapHighlightGridCell) holder.itemView);
         WMapHighlightGridCell.WMapHighlightGridUIParameters parameters =
@@ -147,7 +147,7 @@ public class GBWidgetMapHighlightGridIndicator extends WidgetBaseIndicator {
             int margin = itemView.getResources().getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_sides);
             // Only position 0 gets its side margin on the right. Every other position gets it on
             // the left. The bottom padding chosen above applies to both.
-            if (position == 0) itemView.getWidgetContent().setPadding(0, 0, margin, bottomMargin);
+            if (columnPosition == 0) itemView.getWidgetContent().setPadding(0, 0, margin, bottomMargin);
             else
                 itemView.getWidgetContent().setPadding(margin, 0, 0, bottomMargin);
         } else
@@ -194,7 +194,7 @@ public class GBWidgetMapHighlightGridIndicator extends WidgetBaseIndicator {
         }
         //endregion
 
-        manageMargins(itemView, baseUIParameters, position, 2, false);
+        manageMargins(itemView, baseUIParameters, columnPosition, 2, false);
         // This runs after manageMargins so the cell redraws with the final padding and margins.
         itemView.invalidate();
     }

@@ -34,8 +34,8 @@ public class GBWidgetMapListCardIndicator extends WidgetBaseIndicator {
 	}
 
 	@Override
-	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int viewType, int position) {
-		super.refreshCell(holder, adapter, baseUIParameters, viewType, position);
+	public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int position, int columnPosition) {
+		super.refreshCell(holder, adapter, baseUIParameters, position, columnPosition);
 
 		final WMapListCardCell itemView = ((WMapListCardCell) holder.itemView);
 		final GBMaps placeItem = getObjectData().getPlace();

@@ -30,8 +30,8 @@ public class GBWidgetMapListClassicIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int viewType, int index) {
-        super.refreshCell(holder, adapter, baseUIParameters, viewType, index);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, baseUIParameters, position, columnPosition);
         WMapListClassicCell itemView = ((WMapListClassicCell) holder.itemView);
         WMapListClassicCell.WMapListClassicUIParameters uiParams = (WMapListClassicCell.WMapListClassicUIParameters) baseUIParameters;
         GBMaps placeItem = getObjectData().getPlace();

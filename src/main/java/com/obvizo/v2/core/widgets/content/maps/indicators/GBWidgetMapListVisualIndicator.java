@@ -28,8 +28,8 @@ public class GBWidgetMapListVisualIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int viewType, int position) {
-        super.refreshCell(holder, adapter, baseUIParameters, viewType, position);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters baseUIParameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, baseUIParameters, position, columnPosition);
 
         final WMapListVisualCell itemView = ((WMapListVisualCell) holder.itemView);
         WMapListVisualCell.UIParameters parameters = (WMapListVisualCell.UIParameters) baseUIParameters;

@@ -31,8 +31,8 @@ public class GBWidgetMapViewIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder itemBaseViewHolder, GBBaseRecyclerAdapter baseAdapter, CommonListCellBaseUIParameters cellUiParameters, int itemRealPosition, int indicatorType) {
-        super.refreshCell(itemBaseViewHolder, baseAdapter, cellUiParameters, itemRealPosition, indicatorType);
+    public void refreshCell(GBRecyclerViewHolder itemBaseViewHolder, GBBaseRecyclerAdapter baseAdapter, CommonListCellBaseUIParameters cellUiParameters, int itemRealPosition, int columnPosition) {
+        super.refreshCell(itemBaseViewHolder, baseAdapter, cellUiParameters, itemRealPosition, columnPosition);
 
         final WMapViewCell cell = (WMapViewCell) itemBaseViewHolder.itemView;
         // Height comes from the item, so a recycled cell always takes this widget's configured

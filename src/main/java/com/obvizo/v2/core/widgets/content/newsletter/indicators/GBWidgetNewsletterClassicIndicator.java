@@ -53,8 +53,8 @@ public class GBWidgetNewsletterClassicIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters parameters, int position, int count) {
-        super.refreshCell(holder, adapter, parameters, position, count);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters parameters, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, parameters, position, columnPosition);
         final WNewsletterClassicCell cell = (WNewsletterClassicCell) holder.itemView;
         final WNewsletterClassicCell.WNewsletterCellUIparams params = (WNewsletterClassicCell.WNewsletterCellUIparams) parameters;
 

@@ -44,9 +44,9 @@ public class GBWidgetPhotoBannerClassicIndicator extends WidgetBaseIndicator {
 
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters ui, int position, int viewType) {
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters ui, int position, int columnPosition) {
         // The base refresh runs first. The image and padding set below are applied after it.
-        super.refreshCell(holder, adapter, ui, position, viewType);
+        super.refreshCell(holder, adapter, ui, position, columnPosition);
 
         WPhotoBannerClassicCell cell = (WPhotoBannerClassicCell) holder.itemView;
 

@@ -44,8 +44,8 @@ public class GBWidgetPhotoBannerMinimalIndicator extends WidgetBaseIndicator {
 
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters ui, int position, int viewType) {
-        super.refreshCell(holder, adapter, ui, position, viewType);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters ui, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, ui, position, columnPosition);
 
         WPhotoBannerMinimalCell cell = (WPhotoBannerMinimalCell) holder.itemView;
         // This cast relies on getUIParameters below having built the ui; any other type throws

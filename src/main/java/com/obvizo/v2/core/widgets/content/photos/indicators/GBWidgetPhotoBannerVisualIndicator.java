@@ -48,8 +48,8 @@ public class GBWidgetPhotoBannerVisualIndicator extends WidgetBaseIndicator {
 
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters ui, int position, int viewType) {
-        super.refreshCell(holder, adapter, ui, position, viewType);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters ui, int position, int columnPosition) {
+        super.refreshCell(holder, adapter, ui, position, columnPosition);
 
         WPhotoBannerVisualCell cell = (WPhotoBannerVisualCell) holder.itemView;
 

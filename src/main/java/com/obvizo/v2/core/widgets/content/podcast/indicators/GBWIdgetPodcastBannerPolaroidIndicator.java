@@ -39,9 +39,9 @@ public class GBWIdgetPodcastBannerPolaroidIndicator extends GBWidgetPodcastBaseI
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter viewAdapter, CommonListCellBaseUIParameters uiParameters,
-                            int position, int type) {
+                            int position, int columnPosition) {
 
-        super.refreshCell(holder, viewAdapter, uiParameters, position, type);
+        super.refreshCell(holder, viewAdapter, uiParameters, position, columnPosition);
         WPodcastBannerPolaroidCell cell = (WPodcastBannerPolaroidCell) holder.itemView;
         // This cast holds only because getUIParameters below returns this parameter type.
         WPodcastBannerPolaroidCell.WPodcastBannerPolaroidUIParameters parameters = (WPodcastBannerPolaroidCell.WPodcastBannerPolaroidUIParameters)uiParameters;

@@ -39,9 +39,9 @@ public class GBWidgetPodcastBannerMinimalIndicator extends GBWidgetPodcastBaseIn
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter viewAdapter, CommonListCellBaseUIParameters baseUiParameters,
-                            int position, int type) {
+                            int position, int columnPosition) {
 
-        super.refreshCell(holder, viewAdapter, baseUiParameters, position, type);
+        super.refreshCell(holder, viewAdapter, baseUiParameters, position, columnPosition);
         WPodcastBannerMinimalCell cell = (WPodcastBannerMinimalCell) holder.itemView;
         // This cast holds only because getUIParameters below builds this parameter type.
         WPodcastBannerMinimalCell.WPodcastBannerMinimalUIParameters parameters = (WPodcastBannerMinimalCell.WPodcastBannerMinimalUIParameters)baseUiParameters;

@@ -57,9 +57,9 @@ public class GBWidgetPodcastBannerVisualIndicator extends GBWidgetPodcastBaseInd
 
     @Override
     public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter viewAdapter, CommonListCellBaseUIParameters uiParameters,
-                            int position, int type) {
+                            int position, int columnPosition) {
 
-        super.refreshCell(holder, viewAdapter, uiParameters, position, type);
+        super.refreshCell(holder, viewAdapter, uiParameters, position, columnPosition);
         WPodcastBannerVisualCell cell = (WPodcastBannerVisualCell) holder.itemView;
         // A plain base cast is enough. getUIParameters returns the item's own widget parameters.
         WidgetCommonBaseUIParameters parameters = (WidgetCommonBaseUIParameters) uiParameters;

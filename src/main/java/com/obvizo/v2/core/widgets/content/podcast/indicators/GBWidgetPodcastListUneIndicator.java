@@ -58,8 +58,8 @@ public class GBWidgetPodcastListUneIndicator extends GBWidgetPodcastBaseIndicato
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder vh, GBBaseRecyclerAdapter wAdapter, CommonListCellBaseUIParameters cellUIParams, int position, int screenPosition) {
-        super.refreshCell(vh, wAdapter, cellUIParams, position, screenPosition);
+    public void refreshCell(GBRecyclerViewHolder vh, GBBaseRecyclerAdapter wAdapter, CommonListCellBaseUIParameters cellUIParams, int position, int columnPosition) {
+        super.refreshCell(vh, wAdapter, cellUIParams, position, columnPosition);
         WPodcastListUneCell cell = (WPodcastListUneCell) vh.itemView;
         // Throws ClassCastException unless the adapter passes the list visual parameters type. Its
         // mUneTitleFont and mCommonGutter are read below.

@@ -47,8 +47,8 @@ public class GBWidgetSeparatorIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter currentAdapter, CommonListCellBaseUIParameters parameters, int position, int count) {
-        super.refreshCell(holder, currentAdapter, parameters, position, count);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter currentAdapter, CommonListCellBaseUIParameters parameters, int position, int columnPosition) {
+        super.refreshCell(holder, currentAdapter, parameters, position, columnPosition);
 
         final WSeparatorView view = (WSeparatorView) holder.itemView;
 

@@ -48,8 +48,8 @@ public class GBWidgetUserBannerClassicIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter currentAdapter, CommonListCellBaseUIParameters parameters, int position, int count) {
-        super.refreshCell(holder, currentAdapter, parameters, position, count);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter currentAdapter, CommonListCellBaseUIParameters parameters, int position, int columnPosition) {
+        super.refreshCell(holder, currentAdapter, parameters, position, columnPosition);
 
         WUserBannerClassicCell userBanner = (WUserBannerClassicCell) holder.itemView;
 

@@ -40,8 +40,8 @@ public class GBWidgetUserListClassicIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter currentAdapter, CommonListCellBaseUIParameters parameters, int position, int count) {
-        super.refreshCell(holder, currentAdapter, parameters, position, count);
+    public void refreshCell(GBRecyclerViewHolder holder, GBBaseRecyclerAdapter currentAdapter, CommonListCellBaseUIParameters parameters, int position, int columnPosition) {
+        super.refreshCell(holder, currentAdapter, parameters, position, columnPosition);
 
         WUsersListClassicCell wUserCell = (WUsersListClassicCell) holder.itemView;
 

@@ -30,8 +30,8 @@ public class GBWidgetVideoBannerClassicIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder pHolder, GBBaseRecyclerAdapter pAdapter, CommonListCellBaseUIParameters pUIParams, int pPosition, int viewType) {
-        super.refreshCell(pHolder, pAdapter, pUIParams, pPosition, viewType);
+    public void refreshCell(GBRecyclerViewHolder pHolder, GBBaseRecyclerAdapter pAdapter, CommonListCellBaseUIParameters pUIParams, int pPosition, int pColumnPosition) {
+        super.refreshCell(pHolder, pAdapter, pUIParams, pPosition, pColumnPosition);
         WVideoBannerClassicCell cell = (WVideoBannerClassicCell) pHolder.itemView;
 
         final GBVideo item = getObjectData().getVideo();

@@ -28,8 +28,8 @@ public class GBWidgetVideoBannerMinimalIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder pHolder, GBBaseRecyclerAdapter pAdapter, CommonListCellBaseUIParameters pUIParams, int pPosition, int viewType) {
-        super.refreshCell(pHolder, pAdapter, pUIParams, pPosition, viewType);
+    public void refreshCell(GBRecyclerViewHolder pHolder, GBBaseRecyclerAdapter pAdapter, CommonListCellBaseUIParameters pUIParams, int pPosition, int pColumnPosition) {
+        super.refreshCell(pHolder, pAdapter, pUIParams, pPosition, pColumnPosition);
         WVideoBannerMinimalCell cell = (WVideoBannerMinimalCell) pHolder.itemView;
         // The cast requires this item's parameters to be WVideoBannerMinimalCell.UIParameters,
         // which getUIParameters returns.

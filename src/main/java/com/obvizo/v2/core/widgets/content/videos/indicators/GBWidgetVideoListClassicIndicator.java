@@ -51,8 +51,8 @@ public class GBWidgetVideoListClassicIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters widgetUiParameters, int position, int matchParentPosition) {
-        super.refreshCell(viewHolder, adapter, widgetUiParameters, position, matchParentPosition);
+    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters widgetUiParameters, int position, int columnPosition) {
+        super.refreshCell(viewHolder, adapter, widgetUiParameters, position, columnPosition);
 
         WVideoListClassicCell videoCell = (WVideoListClassicCell) viewHolder.itemView;
         // The same parameters are cast to the cell type to reach mDefaultBitmap and mCommonGutter,

@@ -51,8 +51,8 @@ public class GBWidgetVideoListVisualIndicator extends WidgetBaseIndicator {
     }
 
     @Override
-    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters widgetUiParameters, int position, int matchParentPosition) {
-        super.refreshCell(viewHolder, adapter, widgetUiParameters, position, matchParentPosition);
+    public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters widgetUiParameters, int position, int columnPosition) {
+        super.refreshCell(viewHolder, adapter, widgetUiParameters, position, columnPosition);
 
         WVideoListVisualCell videoCell = (WVideoListVisualCell) viewHolder.itemView;
         WVideoListVisualCell.WVideoListVisualCellUIParameters cellConfig = (WVideoListVisualCell.WVideoListVisualCellUIParameters)widgetUiParameters;
