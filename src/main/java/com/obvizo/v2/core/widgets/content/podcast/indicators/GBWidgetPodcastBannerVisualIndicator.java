@@ -6,14 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
-
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
@@ -37,9 +29,6 @@ import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastBannerVisualCell
  */
 
 public class GBWidgetPodcastBannerVisualIndicator extends GBWidgetPodcastBaseIndicator {
-
-    // Player state observer currently registered for each cell
-    private static final Map<View, WeakReference<Observer<?>>> CELL_OBSERVERS = new WeakHashMap<>();
 
     public GBWidgetPodcastBannerVisualIndicator(GBWidgetItem configItem) {
         super(configItem);
@@ -173,15 +162,6 @@ public class GBWidgetPodcastBannerVisualIndicator extends GBWidgetPodcastBaseInd
                 cell.updateSoundControlIcon(PlayerStatus.STOPPED);
             }
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> void observeForCell(View cell, LiveData<T> liveData, Observer<T> observer) {
-        WeakReference<Observer<?>> previous = CELL_OBSERVERS.put(cell, new WeakReference<>(observer));
-        if (previous != null && previous.get() != null) {
-            liveData.removeObserver((Observer<T>) previous.get());
-        }
-        liveData.observe((LifecycleOwner) cell.getContext(), observer);
     }
 
     private void playSound(WidgetCommonBaseUIParameters uiParameters) {

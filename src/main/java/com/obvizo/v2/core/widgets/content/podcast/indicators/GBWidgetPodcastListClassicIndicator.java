@@ -5,14 +5,6 @@ import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
-
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
@@ -34,19 +26,6 @@ import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastListClassicCell;
  * shared player state.
  */
 public class GBWidgetPodcastListClassicIndicator extends GBWidgetPodcastBaseIndicator {
-
-    // Player state observer currently attached for each row view.
-    private static final Map<View, WeakReference<Observer<?>>> sCellObservers = new WeakHashMap<>();
-
-    @SuppressWarnings("unchecked")
-    private static <T> void observeForCell(final View cell, final LiveData<T> liveData, final LifecycleOwner owner, final Observer<T> observer) {
-        final WeakReference<Observer<?>> previousRef = sCellObservers.put(cell, new WeakReference<>(observer));
-        final Observer<?> previous = previousRef != null ? previousRef.get() : null;
-        if (previous != null) {
-            liveData.removeObserver((Observer<T>) previous);
-        }
-        liveData.observe(owner, observer);
-    }
 
     //---------------------------------------------------------------------------------------
     // Constructor
@@ -125,7 +104,7 @@ public class GBWidgetPodcastListClassicIndicator extends GBWidgetPodcastBaseIndi
         viewCell.showBottomDivider(!widgetItem.isLastItem());
 
         // Sound player icon update
-        observeForCell(viewCell, GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData(), (LifecycleOwner) viewCell.getContext(), playerState -> {
+        observeForCell(viewCell, GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData(), playerState -> {
             // The cell's context is cast to LifecycleOwner, so it must be one. The observer
             // replaces the row's previous one on each refresh and ignores null states.
             if (playerState != null) {

@@ -5,14 +5,6 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
-
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
@@ -31,18 +23,6 @@ import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastListGrenadinePla
  * sound and follows the player. A subscription sound outside the full version has no play button.
  */
 public class GBWidgetPodcastListGrenadinePlayIndicator extends GBWidgetPodcastBaseIndicator {
-
-    private static final Map<View, WeakReference<Observer<?>>> CELL_OBSERVERS = new WeakHashMap<>();
-
-    @SuppressWarnings("unchecked")
-    private static <T> void observeForCell(LiveData<T> liveData, LifecycleOwner owner, View cell, Observer<T> observer) {
-        WeakReference<Observer<?>> previous = CELL_OBSERVERS.put(cell, new WeakReference<>(observer));
-        Observer<?> previousObserver = previous != null ? previous.get() : null;
-        if (previousObserver != null) {
-            liveData.removeObserver((Observer<T>) previousObserver);
-        }
-        liveData.observe(owner, observer);
-    }
 
     public GBWidgetPodcastListGrenadinePlayIndicator(GBWidgetItem widgetItem) {
         super(widgetItem);
@@ -93,7 +73,7 @@ public class GBWidgetPodcastListGrenadinePlayIndicator extends GBWidgetPodcastBa
         }
         cell.setSoundControlEnabled(sound.isFullVersion());
 
-        observeForCell(GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData(), (LifecycleOwner) cell.getContext(), cell, playerState -> {
+        observeForCell(cell, GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData(), playerState -> {
             if (playerState != null) {
                 boolean isThisSound = getObjectData().getId() != null && getObjectData().getId().equals(playerState.getPlayingSoundId());
                 cell.updateSoundControlIcon(isThisSound ? playerState.getStatus() : PlayerStatus.STOPPED);

@@ -5,14 +5,6 @@ import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
-
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
-
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.R;
@@ -35,8 +27,6 @@ import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastListUneCell;
  *
  */
 public class GBWidgetPodcastListUneIndicator extends GBWidgetPodcastBaseIndicator {
-
-    private static final Map<View, WeakReference<Observer<?>>> CELL_OBSERVERS = new WeakHashMap<>();
 
     /**
      * Constructeur de onjet
@@ -155,7 +145,7 @@ public class GBWidgetPodcastListUneIndicator extends GBWidgetPodcastBaseIndicato
 
         // The cell's context must be a LifecycleOwner, otherwise the cast throws. The observation
         // ends when that lifecycle is destroyed.
-        GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData().observe((LifecycleOwner) cell.getContext(), replaceCellObserver(GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData(), cell, playerState -> {
+        observeForCell(cell, GBSoundPlayerManager.INSTANCE.getPlayerStateLiveData(), playerState -> {
             if(playerState != null ){
                 // Only the cell whose id matches the playing sound shows the live status. All
                 // others show STOPPED, so a recycled cell never keeps a playing icon. The validity
@@ -166,7 +156,7 @@ public class GBWidgetPodcastListUneIndicator extends GBWidgetPodcastBaseIndicato
                     cell.updateSoundControlIcon(PlayerStatus.STOPPED);
                 }
             }
-        }));
+        });
 
     }
 
@@ -174,16 +164,6 @@ public class GBWidgetPodcastListUneIndicator extends GBWidgetPodcastBaseIndicato
      * Méthode de principe de lecture du son
      * @param uiParams Les paramètres d'ui de la cellule
      */
-    @SuppressWarnings("unchecked")
-    private static <T> Observer<T> replaceCellObserver(LiveData<T> liveData, View cell, Observer<T> observer) {
-        WeakReference<Observer<?>> previous = CELL_OBSERVERS.put(cell, new WeakReference<Observer<?>>(observer));
-        Observer<?> previousObserver = previous != null ? previous.get() : null;
-        if (previousObserver != null) {
-            liveData.removeObserver((Observer<T>) previousObserver);
-        }
-        return observer;
-    }
-
     private void playSound(WidgetCommonBaseUIParameters uiParams) {
         // Starts the whole playlist at this item's id rather than a single sound.
         GBSoundPlayerManager.INSTANCE.playPlaylist(getObjectData().getParentGroupSectionId(),
