@@ -14,6 +14,7 @@ import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
 import com.obvizo.recyclerindicator.GBRecyclerViewIndicator;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
+import com.obvizo.v2.core.common.feedback.FeedbackUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,6 @@ public class CommonListSlideshowCell extends FrameLayout {
     public void setPagerEffectListener(final PagerEffectListener pagerEffectListener) {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private float mLastPercentage = 0;
-            private int mLastNearestPage = 0;
             private int mLastPage = 0;
 
             @Override
@@ -83,9 +83,8 @@ public class CommonListSlideshowCell extends FrameLayout {
                 float pageDecimalIndex = (float) recyclerView.computeHorizontalScrollOffset() / recyclerView.computeHorizontalScrollExtent();
                 int page = (int) pageDecimalIndex;
                 float percentage = pageDecimalIndex - page;
-                if (Math.round(pageDecimalIndex) != mLastNearestPage) {
+                if (FeedbackUtils.INSTANCE.getSlideThresholdResult(mLastPercentage, percentage)) {
                     pagerEffectListener.onPageHalfScrolled(recyclerView);
-                    mLastNearestPage = Math.round(pageDecimalIndex);
                 }
                 if (page != mLastPage && percentage == 0) {
                     pagerEffectListener.onPageChanged(recyclerView, page);
