@@ -16,6 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -86,6 +91,11 @@ public class SettingsRulesTest {
         assertEquals(Color.RED, shadow.getColor());
         assertEquals(3, shadow.getOffset().getY());
         assertEquals(0.5f, shadow.toGBUIShadow().getOpacity(), 0f);
+        // a shadow is Serializable: it travels whole, its offset with it
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(shadow);
+        Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(3, ((GBSettingsShadow) copy).getOffset().getY());
 
         GBSettingsBorder border = WidgetsSettings.getGbsettingsWidgetsBorder("nearbyPlaces");
         assertEquals(Color.parseColor("#DDDDDD"), border.getColor());

@@ -4,7 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.obvizo.gbuikit.styles.GBUIOffset
 import com.obvizo.v2.data.Settings
 
-class GBSettingsOffset {
+import java.io.Serializable
+
+class GBSettingsOffset : Serializable {
 
     /*
 	 * Json Keys
