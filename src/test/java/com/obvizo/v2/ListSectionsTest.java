@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -58,6 +59,7 @@ public class ListSectionsTest {
 
     private ContentServer mServer;
     private String mSettingsServerUrl;
+    private ActivityController<MainActivity> mController;
     private MainActivity mActivity;
 
     /**
@@ -86,7 +88,13 @@ public class ListSectionsTest {
     }
 
     private GBRecyclerView open(Intent intent, Predicate<GBRecyclerView> done) throws InterruptedException {
-        mActivity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return waitForList(done);
+    }
+
+    /** The list of the activity shown, once it satisfies done (10 s at most). */
+    private GBRecyclerView waitForList(Predicate<GBRecyclerView> done) throws InterruptedException {
+        mActivity = mController.get();
         GBRecyclerView list = mActivity.findViewById(R.id.list);
         long end = System.currentTimeMillis() + 10000;
         while (!done.test(list) && System.currentTimeMillis() < end) {
@@ -183,6 +191,11 @@ public class ListSectionsTest {
         Intent detail = startedDetail();
         assertEquals(1, detail.getIntExtra(ItemDetailActivity.EXTRA_POSITION, -1));
         assertEquals("u3", itemIdAt(detail, 1));
+
+        // Recreated, as on a rotation, the grid keeps its sorting.
+        mController.recreate();
+        grid = waitForList(shows(3));
+        assertEquals("Nadia Benali", ((SectionListCell) grid.getChildAt(1)).getTitleView().getText().toString());
     }
 
     @Test

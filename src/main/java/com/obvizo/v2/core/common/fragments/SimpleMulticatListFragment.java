@@ -24,12 +24,24 @@ import com.obvizo.v2.data.Settings;
  */
 public abstract class SimpleMulticatListFragment extends SimpleNavbarListFragment implements SwipeRefreshLayout.Callbacks {
 
+    // Optional arguments: a list that is sorted, or a tab, keeps them here when it is recreated.
+    protected static final String ARG_SORTING = "sorting";
+    protected static final String ARG_TAB_INDEX = "tabIndex";
+
     protected int mTabIndex = -1;
     protected String mNextPage;
     // The section's content lies below its navbar (SimpleNavbarFragment), so the navbar covers none of it.
     protected int mUnderNavbarHeight = 0;
 
     private ProgressBar mProgressBar;
+
+    @Override
+    protected void recoverBundle(Bundle bundle) {
+        super.recoverBundle(bundle);
+        if (bundle == null) return;
+        mSortingName = bundle.getString(ARG_SORTING, mSortingName);
+        mTabIndex = bundle.getInt(ARG_TAB_INDEX, mTabIndex);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

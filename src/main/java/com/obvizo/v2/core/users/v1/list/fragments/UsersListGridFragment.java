@@ -34,15 +34,15 @@ public class UsersListGridFragment extends AbsBaseListFragment {
     private UsersListPagerAdapter.UsersListMapListener mListener;
 
     /**
-     * Only the section id and subsection index go to createBundle. The listener, sorting and tab
-     * index are plain fields set here.
+     * The section id, subsection index, sorting and tab index go to the arguments, so that a
+     * recreated fragment keeps them. The listener is a plain field set here.
      */
     public static UsersListGridFragment newInstance(String id, int subSectionIndex, String sorting, UsersListPagerAdapter.UsersListMapListener listener, int tabIndex) {
         UsersListGridFragment fragment = new UsersListGridFragment();
-        fragment.createBundle(id, subSectionIndex);
+        Bundle args = fragment.createBundle(id, subSectionIndex);
         fragment.mListener = listener;
-        fragment.mSortingName = sorting;
-        fragment.mTabIndex = tabIndex;
+        args.putString(ARG_SORTING, sorting);
+        args.putInt(ARG_TAB_INDEX, tabIndex);
         return fragment;
     }
 
