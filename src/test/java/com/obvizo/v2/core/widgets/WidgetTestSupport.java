@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvizo.recyclerindicator.GBBaseAdapterConfigs;
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerView;
@@ -13,6 +15,8 @@ import com.obvizo.v2.MainActivity;
 import com.obvizo.v2.core.common.activities.ItemDetailActivity;
 import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.widgets.common.header.data.GBWidgetHeader;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.modules.ads.data.GBWidgetNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +62,34 @@ public final class WidgetTestSupport {
         loader.apply(built).buildGBWidgetItems();
         waitFor(() -> built.items != null);
         return built.items;
+    }
+
+    /**
+     * The items of widget widgetId when it comes first on its page, with no header and, the ads
+     * module on, an ad on its first row. The settings, loaded once for all the tests, are put back.
+     */
+    public static List<GBWidgetItem> loadFirstWithAdOnTop(String widgetId, Function<WidgetLoader.WidgetLoaderListener, WidgetLoader> loader) throws InterruptedException {
+        ObjectNode settings = (ObjectNode) Settings.getGbsettings();
+        ObjectNode widget = (ObjectNode) settings.path("widgets").path(widgetId);
+        JsonNode modules = settings.get("modules");
+        settings.putArray("modules").add("ads");
+        widget.putObject("nativeAds").put("enabled", true).put("index", 1);
+        ((ObjectNode) widget.path("header")).put("enabled", false);
+        try {
+            List<GBWidgetItem> items = load(l -> {
+                WidgetLoader first = loader.apply(l);
+                first.setIsFirstWidget(true);
+                first.setStartBehindHeaderAllowed(true);
+                return first;
+            });
+            // Content from the cache gets no ads: the fresh copy that follows does.
+            waitFor(() -> !items.isEmpty() && items.get(0) instanceof GBWidgetNativeAd);
+            return items;
+        } finally {
+            if (modules == null) settings.remove("modules"); else settings.set("modules", modules);
+            widget.remove("nativeAds");
+            ((ObjectNode) widget.path("header")).put("enabled", true);
+        }
     }
 
     /** A copy of the items without the widget's header. */

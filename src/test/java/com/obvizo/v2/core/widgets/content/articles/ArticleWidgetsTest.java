@@ -15,6 +15,7 @@ import com.obvizo.v2.core.widgets.common.views.WCommonHighlightStaticGridCell;
 import com.obvizo.v2.core.widgets.content.articles.loaders.WidgetLoaderArticleBannerClassic;
 import com.obvizo.v2.core.widgets.content.articles.loaders.WidgetLoaderArticleHighlightGrid;
 import com.obvizo.v2.core.widgets.content.articles.loaders.WidgetLoaderArticleListClassic;
+import com.obvizo.v2.core.widgets.content.articles.loaders.WidgetLoaderArticleListUneClassic;
 import com.obvizo.v2.core.widgets.content.articles.views.WArticleBannerClassicCell;
 import com.obvizo.v2.core.widgets.content.articles.views.WArticleListClassicCell;
 import com.obvizo.v2.data.Settings;
@@ -34,9 +35,11 @@ import java.util.List;
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertDetailOpenedAt;
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertOpensSection;
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.loadFirstWithAdOnTop;
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -108,6 +111,13 @@ public class ArticleWidgetsTest {
             if (modules == null) settings.remove("modules"); else settings.set("modules", modules);
             if (nativeAds == null) widget.remove("nativeAds"); else widget.set("nativeAds", nativeAds);
         }
+    }
+
+    @Test
+    public void frontPageAdOnTheFirstRowBeginsUnderTheNavbar() throws Exception {
+        List<GBWidgetItem> items = loadFirstWithAdOnTop("articleListUneClassic", l -> new WidgetLoaderArticleListUneClassic(mActivity, "articleListUneClassic", l));
+        assertTrue(items.get(0).getShouldBeginUnderNavbar());
+        assertFalse(items.get(1).getShouldBeginUnderNavbar());
     }
 
     @Test

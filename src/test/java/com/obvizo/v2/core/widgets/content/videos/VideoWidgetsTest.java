@@ -16,6 +16,7 @@ import com.obvizo.v2.core.widgets.WidgetBannerUniversalCell;
 import com.obvizo.v2.core.widgets.content.videos.data.GBWidgetVideo;
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoBannerClassic;
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoListClassic;
+import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoListUneClassic;
 import com.obvizo.v2.core.widgets.content.videos.loaders.WidgetLoaderVideoVisualCards;
 import com.obvizo.v2.core.widgets.content.videos.views.WVideoBannerClassicCell;
 import com.obvizo.v2.core.widgets.content.videos.views.WVideoListClassicCell;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.assertDetailOpenedAt;
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.load;
+import static com.obvizo.v2.core.widgets.WidgetTestSupport.loadFirstWithAdOnTop;
 import static com.obvizo.v2.core.widgets.WidgetTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +84,13 @@ public class VideoWidgetsTest {
         assertEquals(SECOND_TITLE, page.mItemTitleView.getTitleView().getText().toString());
         assertTrue(page.performClick());
         assertDetailOpenedAt(mActivity, "v2");
+    }
+
+    @Test
+    public void frontPageAdOnTheFirstRowBeginsUnderTheNavbar() throws Exception {
+        List<GBWidgetItem> items = loadFirstWithAdOnTop("videoListUneClassic", l -> new WidgetLoaderVideoListUneClassic(mActivity, "videoListUneClassic", l));
+        assertTrue(items.get(0).getShouldBeginUnderNavbar());
+        assertFalse(items.get(1).getShouldBeginUnderNavbar());
     }
 
     @Test

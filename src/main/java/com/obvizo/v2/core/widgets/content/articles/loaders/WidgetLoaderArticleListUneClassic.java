@@ -103,6 +103,7 @@ public class WidgetLoaderArticleListUneClassic extends WidgetLoaderContent {
 			        		.setShouldApplyLeftCorners(true)
 			        		.setShouldApplyBottomCorners(adjustedPosition == maxItemsForAds - 1)
 			        		.setShouldApplyRightCorners(true)
+			        		.setShouldBeginUnderNavbar(isUnderNavbarEnabled(adjustedPosition))
 			        		.build());
 					adDisplayed++;
 					numberOfAds--;

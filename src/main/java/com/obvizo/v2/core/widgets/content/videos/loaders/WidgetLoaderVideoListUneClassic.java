@@ -102,6 +102,7 @@ public class WidgetLoaderVideoListUneClassic extends WidgetLoaderContent {
                             .setShouldApplyBottomCorners(localIndex == numberItems - 1)
                             .setShouldApplyLeftCorners(true)
                             .setShouldApplyRightCorners(true)
+                            .setShouldBeginUnderNavbar(isUnderNavbarEnabled(localIndex))
                             .build());
                     // The video shifts to the row just after the ad.
                     adIndex++;
